@@ -1,0 +1,163 @@
+package app.connect;
+
+import android.view.View;
+
+import callbacks.StringCallback;
+import devices.DeviceListAdapter;
+import lang.EmptyResult;
+import app.presets.Device;
+import app.presets.DeviceStore;
+import util.LambdaBase;
+import util.Utils;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import ru.ralrarex.laserkids.ui.fragments.ConnectFragment;
+
+public final class DeviceSaveCallback extends LambdaBase implements StringCallback {
+
+    public final Device device;
+    public final ConnectFragment fragment;
+    public final int mode;
+
+    public DeviceSaveCallback(ConnectFragment fragment, Device device, int mode) {
+        super(1);
+        this.mode = mode;
+        this.fragment = fragment;
+        this.device = device;
+    }
+
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.mode) {
+            case 0:
+                saveName((String) obj);
+                return EmptyResult.INSTANCE;
+            default:
+                saveName((String) obj);
+                return EmptyResult.INSTANCE;
+        }
+    }
+
+    public final void saveName(String newName) {
+
+        switch (this.mode) {
+            case 0: {
+
+                Utils.checkParam(newName, "name");
+
+                int i = ConnectFragment.initialConnectionState;
+                DeviceStore store = this.fragment.getBluetoothService();
+                String deviceAddress = this.device.address;
+                Utils.checkParam(deviceAddress, "address");
+                store.getClass();
+                // Appends without checking for an existing entry with the same address; the name
+                // dialog only checks for a duplicate name.
+                store.devices.add(new Device(newName, deviceAddress));
+                store.saveDevices();
+                DeviceListAdapter deviceListAdapter = this.fragment.savedRecycleAdapter;
+
+                if (deviceListAdapter == null) {
+                    Utils.fail("savedRecycleAdapter");
+                    throw null;
+                }
+                // The saved list receives a new Device rather than the found one, so the found
+                // list can still remove the original.
+                deviceListAdapter.add(new Device(newName, this.device.address));
+                DeviceListAdapter deviceListAdapter2 = this.fragment.foundRecycleAdapter;
+                if (deviceListAdapter2 == null) {
+                    Utils.fail("foundRecycleAdapter");
+                    throw null;
+                }
+                deviceListAdapter2.remove(this.device);
+                DeviceListAdapter adapter = this.fragment.foundRecycleAdapter;
+                if (adapter == null) {
+                    Utils.fail("foundRecycleAdapter");
+                    throw null;
+                }
+                // When the last found device is saved, the found header and list are hidden.
+                if (adapter.getItemCount() == 0) {
+                    View view = this.fragment.foundTextView;
+                    if (view == null) {
+                        Utils.fail("foundTextView");
+                        throw null;
+                    }
+                    view.setVisibility(View.GONE);
+                    View view2 = this.fragment.foundListRecycle;
+                    if (view2 == null) {
+                        Utils.fail("foundListRecycle");
+                        throw null;
+                    }
+                    view2.setVisibility(View.GONE);
+                }
+                return;
+            }
+
+            default: {
+
+                Utils.checkParam(newName, "name");
+
+                int i = ConnectFragment.initialConnectionState;
+                DeviceStore store = this.fragment.getBluetoothService();
+                String deviceAddress = this.device.address;
+                store.getClass();
+                Utils.checkParam(deviceAddress, "address");
+                ArrayList devices = store.devices;
+                Iterator iter = devices.iterator();
+                int index2 = 0;
+                int index = 0;
+
+                // Position of the stored device with this address, or -1.
+                while (true) {
+                    if (!iter.hasNext()) {
+                        index = -1;
+                        break;
+                    }
+                    if (Utils.equalsSafe(((Device) iter.next()).address, deviceAddress)) {
+                        break;
+                    }
+                    index++;
+                }
+
+                if (index != -1) {
+                    // Replaces in place so the stored order is kept; an unknown address leaves the
+                    // store unsaved and unchanged.
+                    devices.set(index, new Device(newName, deviceAddress));
+                    store.saveDevices();
+                }
+                DeviceListAdapter deviceListAdapter = this.fragment.savedRecycleAdapter;
+
+                if (deviceListAdapter == null) {
+                    Utils.fail("savedRecycleAdapter");
+                    throw null;
+                }
+                String str = this.device.address;
+                Utils.checkParam(str, "address");
+
+                ArrayList adapterDevices = deviceListAdapter.devices;
+                Iterator iterator = adapterDevices.iterator();
+
+                // Position of the listed device with this address, or -1.
+                while (true) {
+                    if (!iterator.hasNext()) {
+                        index2 = -1;
+                        break;
+                    }
+                    if (Utils.equalsSafe(((Device) iterator.next()).address, str)) {
+                        break;
+                    }
+                    index2++;
+                }
+                if (index2 != -1) {
+                    // Only the changed row is refreshed; if the address is not listed, the adapter
+                    // is left as it is.
+                    adapterDevices.set(index2, new Device(newName, str));
+                    deviceListAdapter.observer.notifyItemRangeChanged(index2, 1, null);
+                }
+                return;
+            }
+        }
+    }
+}

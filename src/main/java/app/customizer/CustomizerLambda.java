@@ -1,0 +1,119 @@
+package app.customizer;
+
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+import androidx.appcompat.widget.a0_2;
+import androidx.fragment.app.x_2;
+
+import app.common.FragmentPresetsBinding;
+import app.presets.Option;
+import app.presets.Preset;
+import app.presets.PresetField;
+import app.settings.SettingRangeFullInfo;
+
+import com.google.android.material.slider.Slider;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import ru.ralrarex.laserkids.R;
+import ru.ralrarex.laserkids.ui.fragments.PresetsFragment;
+import ru.ralrarex.laserkids.ui.fragments.customizer.CustomizerFragment;
+import ru.ralrarex.laserkids.ui.view.SettingRangeView;
+
+/**
+ * Two-argument callback whose behaviour depends on kind: 0 and 1 set up a range view, and any
+ * other value creates and saves a preset.
+ */
+public final class CustomizerLambda extends r2.f_2 implements q2.p_2 {
+
+    public final x_2 host;
+
+    public final int kind;
+
+    public CustomizerLambda(int kind, x_2 fragment) {
+        // 2 is the arity of the function.
+        super(2);
+        this.kind = kind;
+        this.host = fragment;
+    }
+
+    @Override
+    public final Object b(Object obj, Object obj2) {
+        switch (this.kind) {
+            case 0:
+                setupRangeView((SettingRangeView) obj, (SettingRangeFullInfo) obj2);
+                // Kinds 0 and 1 share this path; setupRangeView branches on kind again.
+                return m2.e_2.a;
+            case 1:
+                setupRangeView((SettingRangeView) obj, (SettingRangeFullInfo) obj2);
+                return m2.e_2.a;
+            default:
+                List<Option> list = (List) obj;
+                String str = (String) obj2;
+                r2.a_2.w(list, "list");
+                r2.a_2.w(str, "name");
+                ArrayList arrayList = new ArrayList();
+                for (Option option : list) {
+                    // Each option becomes a key/value field, in list order.
+                    arrayList.add(new PresetField(option.key, option.value));
+                }
+                // A random UUID gives the new preset an id that does not clash with existing ones,
+                // which matters because reordering finds presets by id.
+                String uuid = UUID.randomUUID().toString();
+                r2.a_2.v(uuid, "randomUUID().toString()");
+                Preset preset = new Preset(uuid, str, arrayList);
+                // For this kind the host must be a PresetsFragment, or the cast throws.
+                PresetsFragment presetsFragment = (PresetsFragment) this.host;
+                int selection = PresetsFragment.DEFAULT_SELECTION;
+                a0_2 presetRepository = presetsFragment.getPresetRepository();
+                presetRepository.getClass();
+                ((List) presetRepository.b).add(preset);
+                // Notifies observers after the append and before the list is saved.
+                presetRepository.h();
+                FragmentPresetsBinding jpm = presetsFragment.jpm;
+                if (jpm != null) {
+                    jpm.savePresets((List) presetsFragment.getPresetRepository().b);
+                    return m2.e_2.a;
+                }
+                r2.a_2.M1("jpm");
+                throw null;
+        }
+    }
+
+    public final void setupRangeView(SettingRangeView settingRangeView, SettingRangeFullInfo settingRangeFullInfo) {
+        switch (this.kind) {
+            case 0:
+                r2.a_2.w(settingRangeView, "settingRangeView");
+                r2.a_2.w(settingRangeFullInfo, "<anonymous parameter 1>");
+                e2.d_2 slider = (Slider) settingRangeView.findViewById(R.id.settingRangeSlider);
+                CustomizerFragment customizerFragment = (CustomizerFragment) this.host;
+                ConnectViewModel sliderListener = new ConnectViewModel(customizerFragment, settingRangeView);
+                // Adds the listener without removing others, so calling this twice on the same
+                // view registers it twice.
+                slider.m.add(sliderListener);
+                ((CheckBox) settingRangeView.findViewById(R.id.settingRangeCheckbox)).setOnCheckedChangeListener(new RangeCheckedListener(customizerFragment, settingRangeView));
+                return;
+            default:
+                r2.a_2.w(settingRangeView, "settingRangeView");
+                r2.a_2.w(settingRangeFullInfo, "<anonymous parameter 1>");
+                CustomizerFragment customizerFragment2 = (CustomizerFragment) this.host;
+                int mode = CustomizerFragment.DEFAULT_MODE;
+                customizerFragment2.getClass();
+                // Any kind other than 0 brings the row checkbox into line with the toggle-all
+                // button.
+                CompoundButton checkBox = (CheckBox) CustomizerFragment.bindSettingRange(settingRangeView).checkbox;
+                CompoundButton toggleAllButton = customizerFragment2.toggleAllPrmsButtonView;
+                if (toggleAllButton != null) {
+                    // Copies the current state only once; later changes to the toggle-all button
+                    // are not followed here.
+                    checkBox.setChecked(toggleAllButton.isChecked());
+                    return;
+                }
+                r2.a_2.M1("toggleAllPrmsButtonView");
+                throw null;
+        }
+    }
+}

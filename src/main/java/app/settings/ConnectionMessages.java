@@ -1,0 +1,64 @@
+package app.settings;
+
+import android.content.Context;
+
+import java.util.List;
+import java.util.Map;
+
+import collection.CollectionUtils;
+import ru.ralrarex.laserkids.R;
+import runtime.RuntimeUtils;
+import tuple.ValuePair;
+
+/**
+ * Конфиг для сообщений об ошибках
+ */
+public abstract class ConnectionMessages {
+
+    public static final Map<String, String> errorMessages;
+
+    public static final Map<String, String> usageErrorMessages;
+
+    static {
+
+        // Map with a single entry; its key is the identifier callers look up.
+        errorMessages = RuntimeUtils.singletonMapOf(new ValuePair("INVALID_DATA_FOR_WRITING", "Что-то не так с " +
+                "собранными данными для записи на устройство!"));
+
+        // Developer warnings about misusing range modifications, keyed by identifier, not shown to
+        // end users as error texts.
+        usageErrorMessages = CollectionUtils.mapOf (
+
+                new ValuePair(
+                    "USING_REVERSE_HEX_STRING_EXCEPTION_WITH_LOW_SIZE_CELL",
+                    "ИСПОЛЬЗОВАНИЕ REVERSE_HEX_STRING_EXCEPTION ДЛЯ ОПЦИИ С РАЗМЕРОМ ДАННЫХ РАВНЫМ 2 " +
+                            "МОЖЕТ ПРИВЕСТИ К ОШИБКАМ И НЕ ПОЛАДКАМ В РАБОТЕ ПРОГРАММЫ!"
+                ),
+
+                new ValuePair (
+
+                        "USING_MULTIPLE_MODIFY_FOR_ONE_OPTION",
+                        "ОБНАРУЖЕНО ИСПОЛЬЗОВАНИЕ НЕСКОЛЬКИХ МОДИФИКАЦИЙ ДЛЯ ПОЛЯ, НЕ РЕКОМЕНДУЕТСЯ ЭТОГО ДЕЛАТЬ " +
+                                "ЕСЛИ КОНЕЧНО ЭТО НЕ СДЕЛАННО НАМЕРЕННО"
+                )
+        );
+    }
+
+    /**
+     * Returns five messages in fixed order, and callers depend on the positions; three come from
+     * string resources, so the Context must be able to read them.
+     */
+    public static final List<String> loadConnectionMessages(Context context) {
+
+        RuntimeUtils.checkParameterNotNull(context, "context");
+
+        return RuntimeUtils.listOf(
+
+            "Отсутствует подключение",
+                context.getResources().getString(R.string.textOfAbsenceOfConnectionByBtnClick),
+            "С устройства пришли пустые данные или мы их неправильно обработали",
+                context.getResources().getString(R.string.toRecordNonUpdatedDataByBtnClick),
+            context.getResources().getString(R.string.changedOptionsEqualsWithCurrent)
+        );
+    }
+}

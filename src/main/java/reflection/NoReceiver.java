@@ -1,0 +1,10 @@
+package reflection;
+
+import java.io.Serializable;
+
+/**
+ * The single shared instance; PropertyReference.equals compares receivers with Utils.areEqual.
+ */
+public final class NoReceiver implements Serializable {
+    public static final NoReceiver INSTANCE = new NoReceiver();
+}
