@@ -1,10 +1,10 @@
 #!/usr/bin/env bash
 # Builds R.java and the resource package with Debian's aapt (v1), unpacks the AndroidX/Material
 # AARs (their classes into target/classes, their res for aapt), copies the sources to compile into
-# target/src-main (less the files named in $1), and writes Robolectric's test_config.properties.
+# <build dir>/src-main (less the files named in $1), and writes Robolectric's test_config.properties.
 set -euo pipefail
 cd "$(dirname "$0")"
-T=target
+T=$(realpath -m "${2:-target}")
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/classes $T/test-classes $T/generated-sources/r $T/aar-x
 res_args=(-S src/main/res)
@@ -33,6 +33,6 @@ for f in ${1:-}; do rm -f "$T/src-main/$f"; done
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$T/resources.ap_
 android_custom_package=ru.ralrarex.laserkids
 PROPS
