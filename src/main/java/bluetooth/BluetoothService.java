@@ -14,7 +14,7 @@ import android.os.Message;
 
 import connection.ConnectionHandler;
 
-import content.SystemServices;
+import androidx.core.content.ContextCompat;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,11 +22,11 @@ import java.io.OutputStream;
 import java.nio.charset.Charset;
 import java.util.UUID;
 
-import preference.PreferenceKeys;
+import androidx.preference.PreferenceManager;
 
 import service.ServiceConstants;
 
-import text.TextCharsets;
+import kotlin.text.Charsets;
 
 import util.StateCodes;
 
@@ -49,7 +49,7 @@ public final class BluetoothService {
         this.context = context2;
         Activity activity = (Activity) context2;
         Object lock = ServiceConstants.lock;
-        BluetoothManager manager = SystemServices.getSystemService(context2, BluetoothManager.class);
+        BluetoothManager manager = ContextCompat.getSystemService(context2, BluetoothManager.class);
         // The adapter is null when no BluetoothManager service is available.
         this.adapter = manager != null ? manager.getAdapter() : null;
         this.state = 1;
@@ -67,6 +67,25 @@ public final class BluetoothService {
         handler2.sendMessage(obtainMessage);
         bluetoothService.state = 1;
         bluetoothService.updateUserInterfaceTitle();
+    }
+
+    /**
+     * Starts a connection to the device on a new ConnectThread, dropping any attempt or link under
+     * way; the thread reports through connected() or connectionFailed().
+     */
+    public final synchronized void connect(BluetoothDevice bluetoothDevice) {
+        if (this.connectThread != null) {
+            this.connectThread.cancel();
+            this.connectThread = null;
+        }
+        if (this.connectedThread != null) {
+            this.connectedThread.cancel();
+            this.connectedThread = null;
+        }
+        this.connectedDevice = bluetoothDevice;
+        this.connectThread = new ConnectThread(this, bluetoothDevice);
+        this.connectThread.start();
+        updateUserInterfaceTitle();
     }
 
     public final synchronized int getState() {
@@ -95,7 +114,7 @@ public final class BluetoothService {
         this.connectedThread.start();
         // The first command sent to the device once the link is up.
         String str = "*B\r\n";
-        Charset charset = TextCharsets.DEFAULT_CHARSET;
+        Charset charset = Charsets.UTF_8;
         byte[] bytes = str.getBytes(charset);
         write(bytes);
         Message obtainMessage = this.handler.obtainMessage(3);
@@ -154,9 +173,9 @@ public final class BluetoothService {
     public final synchronized void stop() {
         // The "*X" command is written before the threads are cancelled, while state is still 3;
         // otherwise write() would drop it.
-        if (PreferenceKeys.getPreferences(this.context).getBoolean("disable_tagger_after_disconnect", true)) {
+        if (PreferenceManager.getDefaultSharedPreferences(this.context).getBoolean("disable_tagger_after_disconnect", true)) {
             String str = "*X\r\n";
-            Charset charset = TextCharsets.DEFAULT_CHARSET;
+            Charset charset = Charsets.UTF_8;
             byte[] bytes = str.getBytes(charset);
             write(bytes);
         }

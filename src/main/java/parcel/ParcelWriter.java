@@ -3,7 +3,9 @@ package parcel;
 import android.os.Parcel;
 import android.util.SparseIntArray;
 
-import collection.ParcelCacheMap;
+import androidx.collection.ArrayMap;
+
+import java.lang.reflect.Method;
 
 /**
  * Reads and writes versioned fields in a Parcel.
@@ -25,11 +27,12 @@ public final class ParcelWriter extends VersionedParcel {
         // Starts at the current data position and treats the current data size as the end of
         // readable fields.
         this(parcel, parcel.dataPosition(), parcel.dataSize(), "",
-                new ParcelCacheMap(), new ParcelCacheMap(), new ParcelCacheMap());
+                new ArrayMap<>(), new ArrayMap<>(), new ArrayMap<>());
     }
 
-    public ParcelWriter(Parcel parcel, int start, int end, String prefix, ParcelCacheMap intCache,
-            ParcelCacheMap stringCache, ParcelCacheMap parcelableCache) {
+    public ParcelWriter(Parcel parcel, int start, int end, String prefix,
+            ArrayMap<String, Method> intCache, ArrayMap<String, Method> stringCache,
+            ArrayMap<String, Class> parcelableCache) {
         super(intCache, stringCache, parcelableCache);
         this.parcel = parcel;
         this.startPosition = start;

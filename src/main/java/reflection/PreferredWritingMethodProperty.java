@@ -1,6 +1,6 @@
 package reflection;
 
-import errors.ReflectionNotAvailableError;
+import kotlin.jvm.KotlinReflectionNotSupportedError;
 
 import reflect.Getter;
 import reflect.Property;
@@ -28,14 +28,14 @@ public abstract class PreferredWritingMethodProperty extends PropertyReference i
 
     /**
      * With flags 0 noReflection is false and computeReflected returns this, so getReflected yields
-     * this and the call always ends in ReflectionNotAvailableError.
+     * this and the call always ends in KotlinReflectionNotSupportedError.
      */
     public final void getPreferredWritingMethod() {
         if (noReflection)
             throw new UnsupportedOperationException("Kotlin reflection is not yet supported for synthetic Java properties");
         Reflected result = this.getReflected();
         if (result == this)
-            throw new ReflectionNotAvailableError();
+            throw new KotlinReflectionNotSupportedError();
         else
             ((PreferredWritingMethodProperty) (Getter) (Property) result).getPreferredWritingMethod();
     }

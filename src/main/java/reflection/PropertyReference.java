@@ -2,6 +2,9 @@ package reflection;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.ClassBasedDeclarationContainer;
+import kotlin.jvm.internal.ClassReference;
+
 import reflect.Property;
 import reflect.Reflected;
 
@@ -52,12 +55,12 @@ public abstract class PropertyReference implements Property, Reflected, Serializ
     /**
      * Builds a new wrapper on every call; returns null when owner is null.
      */
-    public final ClassBase getOwner() {
+    public final ClassBasedDeclarationContainer getOwner() {
         if (this.owner != null) {
             if (this.topLevel) {
                 return new TopLevelClass(this.owner);
             }
-            return new NonTopLevelClass(this.owner);
+            return new ClassReference(this.owner);
         }
         return null;
     }

@@ -1,6 +1,12 @@
 package reflection;
 
-public final class TopLevelClass implements ClassBase {
+import java.util.Collection;
+
+import kotlin.jvm.KotlinReflectionNotSupportedError;
+import kotlin.jvm.internal.ClassBasedDeclarationContainer;
+import kotlin.reflect.KCallable;
+
+public final class TopLevelClass implements ClassBasedDeclarationContainer {
     public final Class jClass;
 
     // Конструктор
@@ -11,6 +17,14 @@ public final class TopLevelClass implements ClassBase {
     @Override
     public final Class getJClass() {
         return jClass;
+    }
+
+    /**
+     * Without kotlin-reflect there is nothing to list.
+     */
+    @Override
+    public final Collection<KCallable<?>> getMembers() {
+        throw new KotlinReflectionNotSupportedError();
     }
 
     /**

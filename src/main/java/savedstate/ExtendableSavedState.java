@@ -6,20 +6,20 @@ import android.os.Parcelable;
 
 import androidx.appcompat.widget.n3;
 
-import collection.IndexedArrayMap;
+import androidx.collection.SimpleArrayMap;
 
-import viewstate.SavedStateBase;
+import androidx.customview.view.AbsSavedState;
 
 /**
  * Keeps the saved states of extra components keyed by string, alongside the view's own super
  * state.
  */
-public final class ExtendableSavedState extends SavedStateBase {
-    public final IndexedArrayMap states;
+public final class ExtendableSavedState extends AbsSavedState {
+    public final SimpleArrayMap<String, Bundle> states;
 
     public ExtendableSavedState(Parcelable superState) {
         super(superState);
-        this.states = new IndexedArrayMap();
+        this.states = new SimpleArrayMap<>();
     }
 
     @Override
@@ -34,8 +34,8 @@ public final class ExtendableSavedState extends SavedStateBase {
      */
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        dest.writeParcelable(this.superState, flags);
-        int size = this.states.count;
+        dest.writeParcelable(getSuperState(), flags);
+        int size = this.states.size();
         dest.writeInt(size);
         String[] keys = new String[size];
         Bundle[] states = new Bundle[size];
@@ -58,7 +58,7 @@ public final class ExtendableSavedState extends SavedStateBase {
         Bundle[] states = new Bundle[size];
         source.readTypedArray(states, Bundle.CREATOR);
         // Presized to the parcelled count; a duplicate key would keep only the later bundle.
-        this.states = new IndexedArrayMap(size);
+        this.states = new SimpleArrayMap<>(size);
         for (int i = 0; i < size; i++) {
             this.states.put(keys[i], states[i]);
         }

@@ -3,7 +3,7 @@ package ui;
 import android.view.MenuInflater;
 import android.view.View;
 
-import menu.ActionMenu;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 /**
  * Common surface for an action mode, whether it is standalone or wraps the platform one.
@@ -16,7 +16,7 @@ public abstract class ActionModeBase {
 
     public abstract View getCustomView();
 
-    public abstract ActionMenu getMenu();
+    public abstract MenuBuilder getMenu();
 
     public abstract MenuInflater getMenuInflater();
 

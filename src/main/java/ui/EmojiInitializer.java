@@ -3,19 +3,19 @@ package ui;
 import android.content.Context;
 
 import androidx.emoji2.text.a_2;
-import androidx.emoji2.text.k_2;
+import androidx.emoji2.text.EmojiCompat;
 import androidx.emoji2.text.n_2;
 
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import loader.LoadCallback;
+import androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback;
 
 /**
  * Loads emoji data on a background thread that exists only while loading.
  */
-public final class EmojiInitializer implements k_2 {
+public final class EmojiInitializer implements EmojiCompat.MetadataRepoLoader {
     public final Context context;
 
     public EmojiInitializer(Context context2, int i) {
@@ -28,7 +28,7 @@ public final class EmojiInitializer implements k_2 {
     }
 
     @Override
-    public final void a(LoadCallback callback) {
+    public final void load(MetadataRepoLoaderCallback callback) {
         // Zero core threads, one max, and a 15 second keep-alive; with core timeout allowed the
         // thread ends once idle.
         ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, 15, TimeUnit.SECONDS, new LinkedBlockingDeque(), new a_2("EmojiCompatInitializer"));

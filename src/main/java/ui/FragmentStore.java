@@ -1,6 +1,5 @@
 package ui;
 
-import viewmodel.ConnectViewModel;
 
 import android.animation.Animator;
 import android.animation.ValueAnimator;
@@ -30,13 +29,13 @@ import animation.StateAnimator;
 
 import callback.HandlerCallback;
 
-import check.Checks;
+import androidx.core.util.Preconditions;
 
-import collection.CompactMap;
-import collection.CompactSparseArray;
-import collection.IndexedArrayMap;
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+import androidx.collection.SimpleArrayMap;
 
-import item.ExtendedMenuItem;
+import androidx.core.internal.view.SupportMenuItem;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -45,14 +44,14 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-import menu.ActionMenu;
-import menu.MenuItemWrapper;
-import menu.MenuWrapper;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
+import androidx.appcompat.view.menu.MenuWrapperICS;
 
 import metadata.EmojiMetadataTable;
 
-import util.CacheEntry;
-import util.Pool;
+import androidx.constraintlayout.solver.SolverVariable;
+import androidx.core.util.Pools;
 
 /**
  * Multipurpose holder whose four Object fields mean different things per type and constructor;
@@ -75,7 +74,7 @@ public final class FragmentStore implements ActionModeCallback {
         this.cache = ctx;
         this.store = callback;
         this.items = new ArrayList();
-        this.handlers = new IndexedArrayMap();
+        this.handlers = new SimpleArrayMap();
     }
 
     public final ArrayList getActiveFragments() {
@@ -132,11 +131,11 @@ public final class FragmentStore implements ActionModeCallback {
 
     @Override
     public final boolean onActionItemClicked(ActionModeBase actionMode, MenuItem menuItem) {
-        return ((ActionMode.Callback) this.store).onActionItemClicked(getActionModeWrapper(actionMode), new MenuItemWrapper((Context) this.cache, (ExtendedMenuItem) menuItem));
+        return ((ActionMode.Callback) this.store).onActionItemClicked(getActionModeWrapper(actionMode), new MenuItemWrapperICS((Context) this.cache, (SupportMenuItem) menuItem));
     }
 
     @Override
-    public final boolean onPrepareActionMode(ActionModeBase actionMode, ActionMenu actionMenu) {
+    public final boolean onPrepareActionMode(ActionModeBase actionMode, MenuBuilder actionMenu) {
         return ((ActionMode.Callback) this.store).onPrepareActionMode(getActionModeWrapper(actionMode), getMenuWrapper(actionMenu));
     }
 
@@ -146,7 +145,7 @@ public final class FragmentStore implements ActionModeCallback {
     }
 
     @Override
-    public final boolean onCreateActionMode(ActionModeBase actionMode, ActionMenu actionMenu) {
+    public final boolean onCreateActionMode(ActionModeBase actionMode, MenuBuilder actionMenu) {
         return ((ActionMode.Callback) this.store).onCreateActionMode(getActionModeWrapper(actionMode), getMenuWrapper(actionMenu));
     }
 
@@ -204,14 +203,14 @@ public final class FragmentStore implements ActionModeCallback {
         return newWrapper;
     }
 
-    public final Menu getMenuWrapper(ActionMenu actionMenu) {
+    public final Menu getMenuWrapper(MenuBuilder actionMenu) {
         // One MenuWrapper per menu, created on first use and kept.
-        Menu menu = (Menu) ((IndexedArrayMap) this.handlers).getOrDefault(actionMenu, null);
+        Menu menu = (Menu) ((SimpleArrayMap) this.handlers).getOrDefault(actionMenu, null);
         if (menu != null) {
             return menu;
         }
-        MenuWrapper menu2 = new MenuWrapper((Context) this.cache, actionMenu);
-        ((IndexedArrayMap) this.handlers).put(actionMenu, menu2);
+        MenuWrapperICS menu2 = new MenuWrapperICS((Context) this.cache, actionMenu);
+        ((SimpleArrayMap) this.handlers).put(actionMenu, menu2);
         return menu2;
     }
 
@@ -241,7 +240,7 @@ public final class FragmentStore implements ActionModeCallback {
                 throw new RuntimeException("This graph contains cyclic dependencies");
             }
             hashSet.add(obj);
-            ArrayList arrayList2 = (ArrayList) ((IndexedArrayMap) this.handlers).getOrDefault(obj, null);
+            ArrayList arrayList2 = (ArrayList) ((SimpleArrayMap) this.handlers).getOrDefault(obj, null);
             if (arrayList2 != null) {
                 int size = arrayList2.size();
                 for (int i = 0; i < size; i++) {
@@ -255,6 +254,10 @@ public final class FragmentStore implements ActionModeCallback {
         }
     }
 
+    public final LinearLayout getContainer() {
+        return (LinearLayout) this.store;
+    }
+
     public final LinearLayout getLayout() {
         switch (this.type) {
             case 9:
@@ -266,7 +269,7 @@ public final class FragmentStore implements ActionModeCallback {
 
     public final void processItems() {
         synchronized (this.store) {
-            ConnectViewModel.process(this.items);
+            ((Handler) this.cache).removeCallbacksAndMessages(this.items);
         }
     }
 
@@ -279,8 +282,8 @@ public final class FragmentStore implements ActionModeCallback {
     public FragmentStore(int type) {
         this.type = type;
         if (type == 2) {
-            this.store = new Pool(10, 1);
-            this.handlers = new IndexedArrayMap();
+            this.store = new Pools.SimplePool(10);
+            this.handlers = new SimpleArrayMap();
             this.items = new ArrayList();
             this.cache = new HashSet();
         } else if (type == 4) {
@@ -288,10 +291,10 @@ public final class FragmentStore implements ActionModeCallback {
             this.store = new HashMap();
             this.cache = new HashMap();
         } else if (type == 6) {
-            this.store = new CompactMap();
+            this.store = new ArrayMap();
             this.cache = new SparseArray();
-            this.items = new CompactSparseArray();
-            this.handlers = new CompactMap();
+            this.items = new LongSparseArray();
+            this.handlers = new ArrayMap();
         } else if (type == 7) {
             this.items = new ArrayList();
             this.store = null;
@@ -301,10 +304,10 @@ public final class FragmentStore implements ActionModeCallback {
             this.store = new Object();
             this.cache = new Handler(Looper.getMainLooper(), new HandlerCallback(this));
         } else {
-            this.store = new Pool(256, 0);
-            this.cache = new Pool(256, 0);
-            this.items = new Pool(256, 0);
-            this.handlers = new CacheEntry[32];
+            this.store = new Pools.SimplePool(256);
+            this.cache = new Pools.SimplePool(256);
+            this.items = new Pools.SimplePool(256);
+            this.handlers = new SolverVariable[32];
         }
     }
 
@@ -322,7 +325,7 @@ public final class FragmentStore implements ActionModeCallback {
             Character.toChars(emojiMetadata.c(), (char[]) this.cache, i * 2);
             // A metadata entry with no codepoints cannot be indexed, since its last index would be
             // -1.
-            Checks.checkArgument("invalid metadata codepoint length", emojiMetadata.b() > 0);
+            Preconditions.checkArgument(emojiMetadata.b() > 0, "invalid metadata codepoint length");
             ((v_2) this.items).a(emojiMetadata, 0, emojiMetadata.b() - 1);
         }
     }

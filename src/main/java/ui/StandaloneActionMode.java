@@ -6,44 +6,41 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.ActionBarContextView;
-import androidx.appcompat.widget.n_2;
+import androidx.appcompat.view.SupportMenuInflater;
 
 import java.lang.ref.WeakReference;
 
-import menu.ActionMenu;
-import menu.MenuCallback;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuBuilder.Callback;
 
 /**
  * An action mode drawn in an ActionBarContextView; the callback supplies its menu and item
  * handling.
  */
-public final class StandaloneActionMode extends ActionModeBase implements MenuCallback {
+public final class StandaloneActionMode extends ActionModeBase implements Callback {
     public final ActionModeCallback callback2;
     public final Context context;
     public final ActionBarContextView contextView;
     public WeakReference customViewRef;
     public boolean finished;
-    public final ActionMenu menu;
+    public final MenuBuilder menu;
 
     public StandaloneActionMode(Context context2, ActionBarContextView actionBarContextView, ActionModeCallback actionModeCallback) {
         this.context = context2;
         this.contextView = actionBarContextView;
         this.callback2 = actionModeCallback;
-        ActionMenu actionMenu = new ActionMenu(actionBarContextView.getContext());
+        MenuBuilder actionMenu = new MenuBuilder(actionBarContextView.getContext());
         // Items added to the menu default to showing as actions, the mode bar's usual layout.
-        actionMenu.defaultShowAsAction = 1;
+        actionMenu.setDefaultShowAsAction(1);
         this.menu = actionMenu;
         // Lets menu changes and item clicks reach this mode through the MenuCallback methods.
-        actionMenu.callback = this;
+        actionMenu.setCallback(this);
     }
 
     @Override
-    public final void onMenuChanged(ActionMenu actionMenu) {
+    public final void onMenuModeChange(MenuBuilder actionMenu) {
         invalidate();
-        n_2 presenter = this.contextView.e;
-        if (presenter != null) {
-            presenter.o();
-        }
+        this.contextView.showOverflowMenu();
     }
 
     @Override
@@ -58,11 +55,11 @@ public final class StandaloneActionMode extends ActionModeBase implements MenuCa
 
     @Override
     public final boolean isTitleOptional() {
-        return this.contextView.t;
+        return this.contextView.isTitleOptional();
     }
 
     @Override
-    public final boolean onMenuItemSelected(ActionMenu actionMenu, MenuItem menuItem) {
+    public final boolean onMenuItemSelected(MenuBuilder actionMenu, MenuItem menuItem) {
         return this.callback2.onActionItemClicked(this, menuItem);
     }
 
@@ -120,14 +117,14 @@ public final class StandaloneActionMode extends ActionModeBase implements MenuCa
     }
 
     @Override
-    public final ActionMenu getMenu() {
+    public final MenuBuilder getMenu() {
         return this.menu;
     }
 
     @Override
     public final MenuInflater getMenuInflater() {
         // A new inflater is made on each call, bound to the bar's themed context.
-        return new ActionMenuInflater(this.contextView.getContext());
+        return new SupportMenuInflater(this.contextView.getContext());
     }
 
     @Override

@@ -11,7 +11,8 @@ import androidx.annotation.StyleableRes;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.theme.ThemeAttrs;
-import util.Utils;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 import ru.ralrarex.laserkids.R;
 
@@ -70,17 +71,17 @@ public final class LineHeightTextView extends AppCompatTextView {
     public LineHeightTextView(Context context, AttributeSet attrs) {
         // The wrapped context replaces the one passed in, so later lookups re-read it through
         // getContext.
-        super(Utils.wrapContext(context, attrs, android.R.attr.textViewStyle, 0), attrs,
+        super(MaterialThemeOverlay.wrap(context, attrs, android.R.attr.textViewStyle, 0), attrs,
                 android.R.attr.textViewStyle);
 
         context = getContext();
-        if (Utils.getBooleanAttr(context, R.attr.textAppearanceLineHeightEnabled, true)) {
+        if (MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
             TypedArray spAttrTypedArray =
                     context
                             .getTheme()
                             .obtainStyledAttributes(
                                     attrs,
-                                    ThemeAttrs.SpAttrsT, android.R.attr.textViewStyle, 0);
+                                    ThemeAttrs.attrsSetT, android.R.attr.textViewStyle, 0);
 
             int lineHeight =
                     resolveDimension(context, spAttrTypedArray,
@@ -93,7 +94,7 @@ public final class LineHeightTextView extends AppCompatTextView {
             if (lineHeight == -1) {
                 Resources.Theme theme = context.getTheme();
                 TypedArray typedArray = theme.obtainStyledAttributes(
-                        attrs, ThemeAttrs.SpAttrsT, android.R.attr.textViewStyle, 0);
+                        attrs, ThemeAttrs.attrsSetT, android.R.attr.textViewStyle, 0);
                 int value = typedArray.getResourceId(0, -1);
                 typedArray.recycle();
                 if (value != -1) {
@@ -108,7 +109,7 @@ public final class LineHeightTextView extends AppCompatTextView {
         super.setTextAppearance(context, resid);
         // Reapplies the line height from the new appearance, since super.setTextAppearance alone
         // does not read it.
-        if (Utils.getBooleanAttr(context, R.attr.textAppearanceLineHeightEnabled, true)) {
+        if (MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
             applyLineHeightStyle(resid, context.getTheme());
         }
     }

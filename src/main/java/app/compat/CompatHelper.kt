@@ -29,7 +29,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import v0.j_2
 import v0.o0_2
 import v0.t_2
-import v0.y_2
+import androidx.navigation.NavDestination
 import java.util.HashMap
 import java.util.UUID
 import kotlin.math.max
@@ -39,22 +39,22 @@ import kotlin.math.min
  * Most members return their input or a fixed value, and the extra constructors ignore their
  * arguments.
  */
-open class CompatHelper() : i.b0_2, ViewModelProvider.Factory, e0.f_2 {
+open class CompatHelper() : androidx.appcompat.view.menu.MenuPresenter.Callback, ViewModelProvider.Factory, e0.f_2 {
     constructor(value: Int) : this()
 
-    override fun a(menu: i.o?, closing: Boolean) {}
+    override fun onCloseMenu(menu: androidx.appcompat.view.menu.MenuBuilder, closing: Boolean) {}
 
     /**
      * Extras are ignored, and creation always goes through the reflective create(modelClass).
      */
-    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T =
+    fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T =
         create(modelClass)
 
     open fun shouldInterceptSpannable(spannable: Spannable?): Boolean = false
 
 
     open fun wrapTransformationMethod(method: TransformationMethod?): TransformationMethod? = method
-    override fun g(menu: i.o?): Boolean = false
+    override fun onOpenSubMenu(menu: androidx.appcompat.view.menu.MenuBuilder): Boolean = false
     open fun isEnabled(): Boolean = false
     open fun filterInputs(filters: Array<InputFilter?>): Array<InputFilter?> = filters
 
@@ -94,8 +94,7 @@ open class CompatHelper() : i.b0_2, ViewModelProvider.Factory, e0.f_2 {
 
         for (element in 0 until count) {
             if (result != 2) break
-            val directionality = Character.getDirectionality((sequence as CharSequence)[element])
-            e0.i_2.a
+            val directionality = Character.getDirectionality((sequence as CharSequence)[element]).toInt()
             if (directionality != 0) {
                 if (directionality == 1 || directionality == 2) result = 0 else when (directionality) {
                     14, 15 -> result = 1
@@ -136,7 +135,6 @@ open class CompatHelper() : i.b0_2, ViewModelProvider.Factory, e0.f_2 {
             after: Int,
             inCodePoints: Boolean
         ): Boolean {
-            androidx.emoji2.text.l_2.i
             if (editable == null || inputConnection == null) return false
             if (before < 0 || after < 0) return false
             var selectionStart = Selection.getSelectionStart(editable)
@@ -252,7 +250,7 @@ open class CompatHelper() : i.b0_2, ViewModelProvider.Factory, e0.f_2 {
         @JvmStatic
         fun createEntryWithRandomId(
             context: Context,
-            destination: y_2,
+            destination: NavDestination,
             args: Bundle?,
             hostLifecycleState: Lifecycle.State,
             stackViewModel: t_2
@@ -262,7 +260,7 @@ open class CompatHelper() : i.b0_2, ViewModelProvider.Factory, e0.f_2 {
         @JvmStatic
         fun createEntry(
             context: Context,
-            destination: y_2,
+            destination: NavDestination,
             args: Bundle?,
             hostLifecycleState: Lifecycle.State,
             viewModelStoreProvider: o0_2,

@@ -13,8 +13,7 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import app.dialogs.AlertDialogBuilder;
-import app.host.ActivityHost;
+import app.ActivityHost;
 import app.lists.DeviceListAdapter;
 import app.presets.Device;
 import app.util.ToastUtils;
@@ -44,7 +43,6 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
         if (action != null) {
             int i;
             ConnectFragment connectFragment3;
-            ConnectViewModel viewModel;
             // The switch on hashCode() only narrows the choice. Each case still checks with
             // equals(), because two different strings can share a hash code and would otherwise
             // run the wrong branch.
@@ -54,7 +52,7 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                         // When discovery finishes, the spinner and the button are hidden again.
                         // The status text stays visible because only the DISCOVERY_STARTED branch
                         // touches it.
-                        MainUI mainUI = connectFragment.viewModel.fragment.mainUI;
+                        MainUI mainUI = connectFragment.mainUI;
                         // If the property was never assigned, this throws instead of failing later
                         // with a NullPointerException. A broadcast that arrives before the view
                         // exists will therefore crash.
@@ -64,18 +62,22 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                         }
                         ((ProgressBar) mainUI.progressBar).setVisibility(View.GONE);
                         ((FloatingActionButton) mainUI.fab).setVisibility(View.GONE);
+                        // The scan button, locked while discovery ran, can start the next scan.
+                        Button scanButton = (Button) mainUI.scanButton;
+                        scanButton.setClickable(true);
+                        scanButton.setEnabled(true);
+                        scanButton.setAlpha(1.0f);
                         return;
                     }
                     return;
                 case -1530327060:
                     if (action.equals("android.bluetooth.adapter.action.STATE_CHANGED")) {
-                        viewModel = connectFragment.viewModel;
 
                         // The default of -1 matches neither 10 nor 12, so an intent without the
                         // extra is ignored. 10 and 12 are the adapter's STATE_OFF and STATE_ON
                         // values. The turning-on and turning-off states are skipped on purpose.
                         i = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", -1);
-                        connectFragment3 = viewModel.fragment;
+                        connectFragment3 = connectFragment;
                         Context context2;
                         String message;
                         // Only the off and on states show a toast. Both share the same context
@@ -84,14 +86,14 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                             if (i != 12) {
                                 return;
                             }
-                            context2 = connectFragment3.context;
+                            context2 = connectFragment3._context;
                             if (context2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("_context");
                                 throw null;
                             }
                             message = "Устройство bluetooth включено";
                         } else {
-                            context2 = connectFragment3.context;
+                            context2 = connectFragment3._context;
                             if (context2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("_context");
                                 throw null;
@@ -108,7 +110,7 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                         // Discovery has started, so the progress indicators are shown and the scan
                         // button is locked. This stops a second scan from being started while one
                         // is running.
-                        connectFragment3 = connectFragment.viewModel.fragment;
+                        connectFragment3 = connectFragment;
 
                         MainUI mainUI = connectFragment3.mainUI;
                         if (mainUI == null) {
@@ -134,14 +136,10 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                     return;
                 case 1167529923:
                     if (action.equals("android.bluetooth.device.action.FOUND")) {
-                        viewModel = connectFragment.viewModel;
-                        // The no-result getClass() call is a null check on the view model: it
-                        // throws before any fragment field is read.
-                        viewModel.getClass();
 
-                        ConnectFragment fragment = viewModel.fragment;
+                        ConnectFragment fragment = connectFragment;
 
-                        AlertDialogBuilder permissionManager = fragment.permissionManager;
+                        PermissionManager permissionManager = fragment.permissionManager;
                         if (permissionManager == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("permissionManager");
                             throw null;
@@ -154,7 +152,7 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                         }
 
                         // выход если разрешения не достаточно
-                        if (!AlertDialogBuilder.checkPermission(permissionManager, requestPermissionBTConnectLauncher)) return;
+                        if (!PermissionManager.a(permissionManager, requestPermissionBTConnectLauncher)) return;
 
                         // The FOUND broadcast may arrive without a device extra. In that case
                         // nothing is added.
@@ -226,8 +224,7 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                     return;
                 case 2116862345:
                     if (action.equals("android.bluetooth.device.action.BOND_STATE_CHANGED")) {
-                        viewModel = connectFragment.viewModel;
-                        connectFragment3 = viewModel.fragment;
+                        connectFragment3 = connectFragment;
 
                         connectFragment3.getClass();
                         BluetoothDevice device2 = intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
@@ -240,7 +237,7 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                             throw new RuntimeException("System.exit returned normally, while it was supposed to halt JVM.");
                         }
 
-                        AlertDialogBuilder alertDialogBuilder = connectFragment3.permissionManager;
+                        PermissionManager alertDialogBuilder = connectFragment3.permissionManager;
                         if (alertDialogBuilder == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("permissionManager");
                             throw null;
@@ -252,7 +249,7 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                             throw null;
                         }
 
-                        if (!AlertDialogBuilder.checkPermission(alertDialogBuilder, btConnectLauncher)) return;
+                        if (!PermissionManager.a(alertDialogBuilder, btConnectLauncher)) return;
 
 
                         // 10 is BOND_NONE and 12 is BOND_BONDED. BOND_BONDING (11) and any other
@@ -272,10 +269,10 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                                 throw null;
                             }
 
-                            BluetoothService connectionManager = ((MainActivity) activityHost).connectionManager;
+                            BluetoothService connectionManager = activityHost.getConnectionManager();
 
                             if ((connectionManager != null ? connectionManager.getState() : 0) == 0) {
-                                _context = connectFragment3.context;
+                                _context = connectFragment3._context;
                                 if (_context == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("_context");
                                     throw null;

@@ -3,7 +3,7 @@ package app.connect;
 import android.content.DialogInterface;
 
 import callbacks.ActionCallback;
-import util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 import ru.ralrarex.laserkids.ui.fragments.ConnectFragment;
 import ru.ralrarex.laserkids.ui.fragments.PresetsFragment;
@@ -28,18 +28,18 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
             case 0:
                 ActionCallback saveCallback = this.callback;
                 int i = ConnectFragment.initialConnectionState;
-                Utils.checkParam(saveCallback, "$saveCb");
+                Intrinsics.checkNotNullParameter(saveCallback, "$saveCb");
                 saveCallback.invoke();
                 return;
             case 1:
                 ActionCallback acceptCallback = this.callback;
                 int i2 = PresetsFragment.DEFAULT_SELECTION;
-                Utils.checkParam(acceptCallback, "$acceptCb");
+                Intrinsics.checkNotNullParameter(acceptCallback, "$acceptCb");
                 acceptCallback.invoke();
                 return;
             default:
                 ActionCallback positiveCallback = this.callback;
-                Utils.checkParam(positiveCallback, "$positiveCb");
+                Intrinsics.checkNotNullParameter(positiveCallback, "$positiveCb");
                 positiveCallback.invoke();
                 return;
         }

@@ -1,15 +1,14 @@
 package app.connect;
 
-import androidx.appcompat.widget.i4;
 
 import callbacks.ActionCallback;
-import lang.EmptyResult;
-import util.LambdaBase;
-import util.Utils;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 import ru.ralrarex.laserkids.ui.fragments.ConnectFragment;
 
-public final class ConnectCallback extends LambdaBase implements ActionCallback {
+public final class ConnectCallback extends Lambda<Object> implements ActionCallback {
     public final ConnectFragment fragment;
     public final int mode;
 
@@ -22,7 +21,7 @@ public final class ConnectCallback extends LambdaBase implements ActionCallback 
     @Override
     public final Object invoke() {
 
-        EmptyResult unit = EmptyResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
 
         switch (this.mode) {
             case 0:
@@ -49,9 +48,9 @@ public final class ConnectCallback extends LambdaBase implements ActionCallback 
                 return;
 
             case 1: {
-                i4 adapterManager = param.btAdapterManager;
+                BluetoothAdapterManager adapterManager = param.btAdapterManager;
                 if (adapterManager == null) {
-                    Utils.fail("btAdapterManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("btAdapterManager");
                     throw null;
                 }
                 // Mode 1 hands the adapter manager a mode 0 callback, so the found list is cleared

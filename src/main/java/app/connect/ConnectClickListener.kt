@@ -1,5 +1,6 @@
 package app.connect
 
+import app.util.showToast
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.view.View
@@ -35,7 +36,7 @@ class ConnectClickListener(val fragment: ConnectFragment,private val action: Int
             }
 
             1 -> {
-                val permission = ConnectCallback(fragment = fragment, permission = 1)
+                val permission = ConnectCallback(fragment, 1)
                 // Throws if the device has no Bluetooth adapter.
                 if (fragment.bluetoothAdapter!!.isEnabled) {
                     permission.invoke()

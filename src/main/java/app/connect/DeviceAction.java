@@ -2,7 +2,7 @@ package app.connect;
 
 import android.view.View;
 
-import app.callbacks.ActionCallback;
+import callbacks.ActionCallback;
 import app.lists.DeviceListAdapter;
 import app.presets.Device;
 import app.presets.DeviceStore;
@@ -17,7 +17,7 @@ import ru.ralrarex.laserkids.ui.fragments.ConnectFragment;
  * A no-argument callback that acts on one device. A kind of 0 connects to it. Any other kind
  * removes it from the saved store and from the saved list.
  */
-public final class DeviceAction extends Lambda implements ActionCallback {
+public final class DeviceAction extends Lambda<Object> implements ActionCallback {
     public final int kind;
     public final ConnectFragment fragment;
     public final Device device;

@@ -4,9 +4,9 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 
-import app.callbacks.StringCallback;
-import app.dialogs.AlertDialogBuilder;
-import app.dialogs.NoOpClickListener;
+import callbacks.StringCallback;
+import androidx.appcompat.app.AlertDialog;
+import app.ui.listeners.NoOpClickListener;
 import app.lists.DeviceActionListener;
 import app.presets.Device;
 import kotlin.jvm.internal.Intrinsics;
@@ -34,7 +34,7 @@ public final class DeviceActions implements DeviceActionListener {
      * @param device устройство
      */
     @Override
-    public final void connectDevice(Device device) {
+    public final void onDeviceClick(Device device) {
 
         // The action is built in advance but runs only when the adapter is already on.
         DeviceAction action = new DeviceAction(fragment, device, 0);
@@ -54,7 +54,7 @@ public final class DeviceActions implements DeviceActionListener {
     }
 
     @Override
-    public final StringCallback getRenameHandler() {
+    public final StringCallback renameTarget() {
         return renameHandler;
     }
 
@@ -63,16 +63,16 @@ public final class DeviceActions implements DeviceActionListener {
      * @param device устройство
      */
     @Override
-    public final void removeDevice(Device device) {
+    public final void onDeviceLongClick(Device device) {
         // Kind 1 means remove. It runs only through the "Да" button, so cancelling the dialog or
         // pressing "Нет" leaves the device saved.
         DeviceAction action = new DeviceAction(fragment, device, 1);
-        Context context = fragment.context;
+        Context context = fragment._context;
         if (context == null) {
             Intrinsics.throwUninitializedPropertyAccessException("_context");
             throw null;
         }
-        AlertDialogBuilder builder = new AlertDialogBuilder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("Удалить устройство?");
         builder.setMessage("Если оно вам больше не нужно вы можете удалить его из списка");
 

@@ -1,5 +1,6 @@
 package app.connect;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
@@ -7,9 +8,9 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 
 import callbacks.StringCallback;
-import dialog.DialogController;
+import androidx.appcompat.app.AlertDialog;
 import app.presets.Device;
-import util.Utils;
+import app.util.ToastUtils;
 
 import java.util.Iterator;
 
@@ -18,13 +19,13 @@ import ru.ralrarex.laserkids.ui.fragments.PresetsFragment;
 
 public final class DeviceNameClickListener implements View.OnClickListener {
 
-    public final DialogController dialog;
+    public final AlertDialog dialog;
     public final EditText editText;
     public final Fragment fragment;
     public final StringCallback saveCallback;
     public final int kind;
 
-    public DeviceNameClickListener(EditText editText, Fragment fragment, StringCallback saveCallback, DialogController dialog, int kind) {
+    public DeviceNameClickListener(EditText editText, Fragment fragment, StringCallback saveCallback, AlertDialog dialog, int kind) {
         this.kind = kind;
         this.editText = editText;
         this.fragment = fragment;
@@ -42,20 +43,20 @@ public final class DeviceNameClickListener implements View.OnClickListener {
 
                 EditText editText = this.editText;
                 int i = ConnectFragment.initialConnectionState;
-                Utils.checkParam(editText, "$editText");
+                Intrinsics.checkNotNullParameter(editText, "$editText");
                 ConnectFragment connectFragment = (ConnectFragment) this.fragment;
-                Utils.checkParam(connectFragment, "this$0");
+                Intrinsics.checkNotNullParameter(connectFragment, "this$0");
                 StringCallback saveCallback = this.saveCallback;
-                Utils.checkParam(saveCallback, "$saveCb");
-                DialogController dialog = this.dialog;
-                Utils.checkParam(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(saveCallback, "$saveCb");
+                AlertDialog dialog = this.dialog;
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 String value = editText.getText().toString();
 
                 // The name is new when no saved device already uses it.
                 boolean isNew = true;
                 Iterator iterator = connectFragment.getBluetoothService().devices.iterator();
                 while (iterator.hasNext()) {
-                    if (Utils.equalsSafe(((Device) iterator.next()).deviceName, value)) {
+                    if (Intrinsics.areEqual(((Device) iterator.next()).name, value)) {
                         isNew = false;
                         break;
                     }
@@ -68,7 +69,7 @@ public final class DeviceNameClickListener implements View.OnClickListener {
                 if (value.length() < 4) {
                     context = connectFragment._context;
                     if (context == null) {
-                        Utils.fail("_context");
+                        Intrinsics.throwUninitializedPropertyAccessException("_context");
                         throw null;
                     }
                     message = "Длина имени должна быть больше 3 символов";
@@ -81,12 +82,12 @@ public final class DeviceNameClickListener implements View.OnClickListener {
                 } else {
                     context = connectFragment._context;
                     if (context == null) {
-                        Utils.fail("_context");
+                        Intrinsics.throwUninitializedPropertyAccessException("_context");
                         throw null;
                     }
                     message = "Устройство с таким именем уж существует";
                 }
-                Utils.showToast(context, message);
+                ToastUtils.showToast(context, message);
                 return;
             }
 
@@ -95,12 +96,12 @@ public final class DeviceNameClickListener implements View.OnClickListener {
                 PresetsFragment presets = (PresetsFragment) this.fragment;
                 int value1 = PresetsFragment.DEFAULT_SELECTION;
                 EditText editText = this.editText;
-                Utils.checkParam(editText, "$editText");
-                Utils.checkParam(presets, "this$0");
+                Intrinsics.checkNotNullParameter(editText, "$editText");
+                Intrinsics.checkNotNullParameter(presets, "this$0");
                 StringCallback saveCallback1 = this.saveCallback;
-                Utils.checkParam(saveCallback1, "$saveCb");
-                DialogController dialog1 = this.dialog;
-                Utils.checkParam(dialog1, "$dialog");
+                Intrinsics.checkNotNullParameter(saveCallback1, "$saveCb");
+                AlertDialog dialog1 = this.dialog;
+                Intrinsics.checkNotNullParameter(dialog1, "$dialog");
                 String name = editText.getText().toString();
                 // The zero-length check is covered by the length of at least 4, e.g. "abc" is
                 // rejected and "abcd" saved.
@@ -113,9 +114,9 @@ public final class DeviceNameClickListener implements View.OnClickListener {
                 // On a rejected name the dialog stays open and only a toast is shown.
                 Context context1 = presets._context;
                 if (context1 != null) {
-                    Utils.showToast(context1, "Длина названия должна быть больше 3 символов");
+                    ToastUtils.showToast(context1, "Длина названия должна быть больше 3 символов");
                 } else {
-                    Utils.fail("_context");
+                    Intrinsics.throwUninitializedPropertyAccessException("_context");
                     throw null;
                 }
                 return;

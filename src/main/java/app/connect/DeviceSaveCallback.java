@@ -3,19 +3,19 @@ package app.connect;
 import android.view.View;
 
 import callbacks.StringCallback;
-import devices.DeviceListAdapter;
-import lang.EmptyResult;
+import app.lists.DeviceListAdapter;
+import kotlin.Unit;
 import app.presets.Device;
 import app.presets.DeviceStore;
-import util.LambdaBase;
-import util.Utils;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
 import ru.ralrarex.laserkids.ui.fragments.ConnectFragment;
 
-public final class DeviceSaveCallback extends LambdaBase implements StringCallback {
+public final class DeviceSaveCallback extends Lambda<Object> implements StringCallback {
 
     public final Device device;
     public final ConnectFragment fragment;
@@ -34,10 +34,10 @@ public final class DeviceSaveCallback extends LambdaBase implements StringCallba
         switch (this.mode) {
             case 0:
                 saveName((String) obj);
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 saveName((String) obj);
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 
@@ -46,12 +46,12 @@ public final class DeviceSaveCallback extends LambdaBase implements StringCallba
         switch (this.mode) {
             case 0: {
 
-                Utils.checkParam(newName, "name");
+                Intrinsics.checkNotNullParameter(newName, "name");
 
                 int i = ConnectFragment.initialConnectionState;
                 DeviceStore store = this.fragment.getBluetoothService();
                 String deviceAddress = this.device.address;
-                Utils.checkParam(deviceAddress, "address");
+                Intrinsics.checkNotNullParameter(deviceAddress, "address");
                 store.getClass();
                 // Appends without checking for an existing entry with the same address; the name
                 // dialog only checks for a duplicate name.
@@ -60,34 +60,37 @@ public final class DeviceSaveCallback extends LambdaBase implements StringCallba
                 DeviceListAdapter deviceListAdapter = this.fragment.savedRecycleAdapter;
 
                 if (deviceListAdapter == null) {
-                    Utils.fail("savedRecycleAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("savedRecycleAdapter");
                     throw null;
                 }
                 // The saved list receives a new Device rather than the found one, so the found
                 // list can still remove the original.
                 deviceListAdapter.add(new Device(newName, this.device.address));
+                // The saved section, hidden while no device is saved, shows the new one.
+                this.fragment.savedTextView.setVisibility(View.VISIBLE);
+                this.fragment.savedListRecycle.setVisibility(View.VISIBLE);
                 DeviceListAdapter deviceListAdapter2 = this.fragment.foundRecycleAdapter;
                 if (deviceListAdapter2 == null) {
-                    Utils.fail("foundRecycleAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("foundRecycleAdapter");
                     throw null;
                 }
                 deviceListAdapter2.remove(this.device);
                 DeviceListAdapter adapter = this.fragment.foundRecycleAdapter;
                 if (adapter == null) {
-                    Utils.fail("foundRecycleAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("foundRecycleAdapter");
                     throw null;
                 }
                 // When the last found device is saved, the found header and list are hidden.
                 if (adapter.getItemCount() == 0) {
                     View view = this.fragment.foundTextView;
                     if (view == null) {
-                        Utils.fail("foundTextView");
+                        Intrinsics.throwUninitializedPropertyAccessException("foundTextView");
                         throw null;
                     }
                     view.setVisibility(View.GONE);
                     View view2 = this.fragment.foundListRecycle;
                     if (view2 == null) {
-                        Utils.fail("foundListRecycle");
+                        Intrinsics.throwUninitializedPropertyAccessException("foundListRecycle");
                         throw null;
                     }
                     view2.setVisibility(View.GONE);
@@ -97,13 +100,13 @@ public final class DeviceSaveCallback extends LambdaBase implements StringCallba
 
             default: {
 
-                Utils.checkParam(newName, "name");
+                Intrinsics.checkNotNullParameter(newName, "name");
 
                 int i = ConnectFragment.initialConnectionState;
                 DeviceStore store = this.fragment.getBluetoothService();
                 String deviceAddress = this.device.address;
                 store.getClass();
-                Utils.checkParam(deviceAddress, "address");
+                Intrinsics.checkNotNullParameter(deviceAddress, "address");
                 ArrayList devices = store.devices;
                 Iterator iter = devices.iterator();
                 int index2 = 0;
@@ -115,7 +118,7 @@ public final class DeviceSaveCallback extends LambdaBase implements StringCallba
                         index = -1;
                         break;
                     }
-                    if (Utils.equalsSafe(((Device) iter.next()).address, deviceAddress)) {
+                    if (Intrinsics.areEqual(((Device) iter.next()).address, deviceAddress)) {
                         break;
                     }
                     index++;
@@ -130,11 +133,11 @@ public final class DeviceSaveCallback extends LambdaBase implements StringCallba
                 DeviceListAdapter deviceListAdapter = this.fragment.savedRecycleAdapter;
 
                 if (deviceListAdapter == null) {
-                    Utils.fail("savedRecycleAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("savedRecycleAdapter");
                     throw null;
                 }
                 String str = this.device.address;
-                Utils.checkParam(str, "address");
+                Intrinsics.checkNotNullParameter(str, "address");
 
                 ArrayList adapterDevices = deviceListAdapter.devices;
                 Iterator iterator = adapterDevices.iterator();
@@ -145,7 +148,7 @@ public final class DeviceSaveCallback extends LambdaBase implements StringCallba
                         index2 = -1;
                         break;
                     }
-                    if (Utils.equalsSafe(((Device) iterator.next()).address, str)) {
+                    if (Intrinsics.areEqual(((Device) iterator.next()).address, str)) {
                         break;
                     }
                     index2++;
@@ -154,7 +157,7 @@ public final class DeviceSaveCallback extends LambdaBase implements StringCallba
                     // Only the changed row is refreshed; if the address is not listed, the adapter
                     // is left as it is.
                     adapterDevices.set(index2, new Device(newName, str));
-                    deviceListAdapter.observer.notifyItemRangeChanged(index2, 1, null);
+                    deviceListAdapter.notifyItemRangeChanged(index2, 1, null);
                 }
                 return;
             }

@@ -1,5 +1,6 @@
 package app.connect;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -20,11 +21,11 @@ public final class FeedbackClickListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         SettingsFragment settingsFragment = this.fragment;
-        int selection = SettingsFragment.DEFAULT_SELECTION;
-        r2.a_2.w(settingsFragment, "this$0");
+        int selection = SettingsFragment.DEFAULT_VALUE;
+        Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
         // ACTION_VIEW with a mailto URI leaves the choice of mail app to the system.
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("mailto:".concat("feedback@mail.example")));
         // The intent is launched through the fragment, so the fragment must still be attached.
-        settingsFragment.V(intent);
+        settingsFragment.startActivity(intent);
     }
 }

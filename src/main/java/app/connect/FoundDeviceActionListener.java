@@ -1,7 +1,7 @@
 package app.connect;
 
 import callbacks.StringCallback;
-import devices.DeviceActionListener;
+import app.lists.DeviceActionListener;
 import app.presets.Device;
 
 import ru.ralrarex.laserkids.ui.fragments.ConnectFragment;
@@ -14,13 +14,13 @@ public final class FoundDeviceActionListener implements DeviceActionListener {
     }
 
     @Override
-    public void removeDevice(Device device) {
-        // Despite the method name, this hands the device to ConnectFragment.connectToDevice.
+    public void onDeviceClick(Device device) {
+        // A click on a found device connects to it.
         ConnectFragment.connectToDevice(this.fragment, device);
     }
 
     @Override
-    public void showRenameDialog(Device device) {
+    public void onDeviceLongClick(Device device) {
         ConnectFragment fragment = this.fragment;
         // Mode 0 adds the device to the saved list under the entered name.
         DeviceSaveCallback saveCallback =
@@ -29,11 +29,11 @@ public final class FoundDeviceActionListener implements DeviceActionListener {
         String title = "Сохранить устройство";
         String hint = "Введите имя для сохраняемого устройства";
 
-        ConnectFragment.showNameDialog(fragment, device.deviceName, title, hint, saveCallback);
+        ConnectFragment.showRenameDialog(fragment, device.name, title, hint, saveCallback);
     }
 
     @Override
-    public StringCallback getSaveCallback() {
+    public StringCallback renameTarget() {
         // Always returns null; callers must not rely on a save callback from this listener.
         return null;
     }

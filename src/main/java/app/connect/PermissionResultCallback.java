@@ -1,11 +1,11 @@
 package app.connect;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 
 import androidx.activity.result.ActivityResultCallback;
-import androidx.appcompat.widget.i4;
 
-import util.Utils;
+import app.util.ToastUtils;
 
 import java.util.Map;
 
@@ -30,17 +30,17 @@ public final class PermissionResultCallback implements ActivityResultCallback {
                 Map grants = (Map) object;
                 int i = ConnectFragment.initialConnectionState;
                 ConnectFragment connectFragment = this.fragment;
-                Utils.checkParam(connectFragment, "this$0");
+                Intrinsics.checkNotNullParameter(connectFragment, "this$0");
                 // Either location permission is enough to start the search; a missing key yields
                 // null and counts as not granted.
-                if (Utils.equalsSafe(grants.get("android.permission.ACCESS_FINE_LOCATION"), Boolean.TRUE) || Utils.equalsSafe(grants.get("android.permission.ACCESS_COARSE_LOCATION"), Boolean.TRUE)) {
-                    i4 btAdapterManager = connectFragment.btAdapterManager;
+                if (Intrinsics.areEqual(grants.get("android.permission.ACCESS_FINE_LOCATION"), Boolean.TRUE) || Intrinsics.areEqual(grants.get("android.permission.ACCESS_COARSE_LOCATION"), Boolean.TRUE)) {
+                    BluetoothAdapterManager btAdapterManager = connectFragment.btAdapterManager;
                     if (btAdapterManager != null) {
-                        i4.c(btAdapterManager,
+                        BluetoothAdapterManager.c(btAdapterManager,
                                 new ConnectCallback(connectFragment, 5));
                         return;
                     } else {
-                        Utils.fail("btAdapterManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("btAdapterManager");
                         throw null;
                     }
                 }
@@ -48,9 +48,9 @@ public final class PermissionResultCallback implements ActivityResultCallback {
                 Context context = connectFragment._context;
                 String message = "Для поиска устройств необходимо дать разрешение на использование местоположения";
                 if (context != null) {
-                    Utils.showToast(context, message);
+                    ToastUtils.showToast(context, message);
                 } else {
-                    Utils.fail("_context");
+                    Intrinsics.throwUninitializedPropertyAccessException("_context");
                     throw null;
                 }
                 return;
@@ -62,14 +62,14 @@ public final class PermissionResultCallback implements ActivityResultCallback {
                 Boolean result = (Boolean) object;
                 int i1 = ConnectFragment.initialConnectionState;
                 ConnectFragment connectFragment = this.fragment;
-                Utils.checkParam(connectFragment, "this$0");
+                Intrinsics.checkNotNullParameter(connectFragment, "this$0");
                 // A granted permission takes no further action here.
                 if (!result) {
                     Context context = connectFragment._context;
                     if (context != null) {
-                        Utils.showToast(context, "Вам нужно дать разрешение на использование Bluetooth");
+                        ToastUtils.showToast(context, "Вам нужно дать разрешение на использование Bluetooth");
                     } else {
-                        Utils.fail("_context");
+                        Intrinsics.throwUninitializedPropertyAccessException("_context");
                         throw null;
                     }
                 }
@@ -81,13 +81,13 @@ public final class PermissionResultCallback implements ActivityResultCallback {
                 Boolean result = (Boolean) object;
                 int i1 = ConnectFragment.initialConnectionState;
                 ConnectFragment connectFragment = this.fragment;
-                Utils.checkParam(connectFragment, "this$0");
+                Intrinsics.checkNotNullParameter(connectFragment, "this$0");
                 if (!result) {
                     Context context = connectFragment._context;
                     if (context != null) {
-                        Utils.showToast(context, "Вам нужно дать разрешение на использование Bluetooth");
+                        ToastUtils.showToast(context, "Вам нужно дать разрешение на использование Bluetooth");
                     } else {
-                        Utils.fail("_context");
+                        Intrinsics.throwUninitializedPropertyAccessException("_context");
                         throw null;
                     }
                 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 
-import app.callbacks.PresetCallback;
+import callbacks.PresetCallback;
 import app.lists.OptionsAdapter;
 import app.presets.Preset;
 import app.presets.PresetAdapter;
@@ -68,7 +68,7 @@ public final class PresetNameClickListener implements View.OnClickListener {
             }
             if (tooShort) {
 
-                _context = presetsFragment.context;
+                _context = presetsFragment._context;
                 if (_context == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("_context");
                     throw null;
@@ -90,7 +90,7 @@ public final class PresetNameClickListener implements View.OnClickListener {
 
             // The comparison is exact and case-sensitive. "Test" and "test" count as different
             // names.
-            Iterator<Preset> it = adapter.presets.iterator();
+            Iterator<Preset> it = adapter.getPresets().iterator();
             while (true) {
                 if (!it.hasNext()) {
                     toastCode = 0;
@@ -110,7 +110,7 @@ public final class PresetNameClickListener implements View.OnClickListener {
                 saveCallback.invoke(optionsAdapter.options, str);
                 dialog.dismiss();
             } else {
-                Context _context2 = presetsFragment.context;
+                Context _context2 = presetsFragment._context;
                 if (_context2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("_context");
                     throw null;

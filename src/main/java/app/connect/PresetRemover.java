@@ -3,21 +3,21 @@ package app.connect;
 import java.util.Iterator;
 import java.util.List;
 
-import app.callbacks.ActionCallback;
+import callbacks.ActionCallback;
 import app.host.ActionHost;
 import app.presets.Preset;
 import app.presets.PresetRepository;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import ru.ralrarex.laserkids.databinding.FragmentPresetsBinding;
+import app.common.FragmentPresetsBinding;
 import ru.ralrarex.laserkids.ui.fragments.PresetsFragment;
 
 /**
  * A no-argument callback. A kind of 0 deletes the Preset in payload from the PresetsFragment in
  * target. Any other kind passes payload to ActionHost.runAction on target.
  */
-public final class PresetRemover extends Lambda implements ActionCallback {
+public final class PresetRemover extends Lambda<Object> implements ActionCallback {
     public final int kind;
     public final Object target;
     public final Object payload;
@@ -82,7 +82,7 @@ public final class PresetRemover extends Lambda implements ActionCallback {
                 list.remove(toDeleteIndex);
                 repository.save();
 
-                FragmentPresetsBinding jpm = fragment.serviceController;
+                FragmentPresetsBinding jpm = fragment.jpm;
                 if (jpm == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("jpm");
                     throw null;

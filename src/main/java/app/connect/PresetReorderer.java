@@ -1,9 +1,11 @@
 package app.connect;
 
-import androidx.appcompat.widget.a0_2;
+import kotlin.jvm.internal.Intrinsics;
+import app.presets.PresetRepository;
 
 import app.common.FragmentPresetsBinding;
 import app.presets.Preset;
+import app.customizer.CustomizerLambda;
 
 import java.util.Collections;
 import java.util.Iterator;
@@ -23,20 +25,32 @@ public final class PresetReorderer {
         this.fragment = presetsFragment;
     }
 
+    /**
+     * Opens the preset's values in the preset dialog. OK replaces them, or, when asTemp, adds a new
+     * preset (named in the dialog) that starts from them.
+     */
+    public void edit(Preset preset, boolean asTemp) {
+        if (asTemp) {
+            fragment.showPresetDialog(true, preset, new CustomizerLambda(2, fragment));
+        } else {
+            fragment.showPresetDialog(false, preset, new PresetUpdater(fragment, preset, 0));
+        }
+    }
+
     public void movePreset(int offset, Preset preset) {
         int target;
         int selection = PresetsFragment.DEFAULT_SELECTION;
         PresetsFragment presetsFragment = this.fragment;
-        a0_2 presetRepository = presetsFragment.getPresetRepository();
+        PresetRepository presetRepository = presetsFragment.getPresetRepository();
         presetRepository.getClass();
         // Linear search by id; if ids repeat, only the first match is moved.
-        Iterator it = ((List) presetRepository.b).iterator();
+        Iterator it = ((List) presetRepository.presets).iterator();
         int index = 0;
         while (true) {
             if (!it.hasNext()) {
                 index = -1;
                 break;
-            } else if (r2.a_2.f(((Preset) it.next()).id, preset.id)) {
+            } else if (Intrinsics.areEqual(((Preset) it.next()).id, preset.id)) {
                 break;
             } else {
                 index++;
@@ -44,18 +58,18 @@ public final class PresetReorderer {
         }
         // A move past either end, or of a preset not in the list, is ignored, but the list is
         // still saved below.
-        if (index != -1 && (target = index + offset) >= 0 && target < ((List) presetRepository.b).size()) {
-            Collections.swap((List) presetRepository.b, index, target);
+        if (index != -1 && (target = index + offset) >= 0 && target < ((List) presetRepository.presets).size()) {
+            Collections.swap((List) presetRepository.presets, index, target);
             // Called only after a swap, so an ignored move changes nothing in the repository
             // itself.
-            presetRepository.h();
+            presetRepository.save();
         }
         FragmentPresetsBinding jpm = presetsFragment.jpm;
         if (jpm != null) {
             // Saves the list as it now stands in the repository, after the swap if one happened.
-            jpm.savePresets((List) presetsFragment.getPresetRepository().b);
+            jpm.savePresets((List) presetsFragment.getPresetRepository().presets);
         } else {
-            r2.a_2.M1("jpm");
+            Intrinsics.throwUninitializedPropertyAccessException("jpm");
             throw null;
         }
     }

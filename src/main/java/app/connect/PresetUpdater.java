@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.callbacks.PresetCallback;
+import callbacks.PresetCallback;
 import app.presets.Option;
 import app.presets.Preset;
 import app.presets.PresetField;
@@ -23,7 +23,7 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import ru.ralrarex.laserkids.databinding.FragmentPresetsBinding;
+import app.common.FragmentPresetsBinding;
 import ru.ralrarex.laserkids.ui.fragments.PresetsFragment;
 import ru.ralrarex.laserkids.ui.fragments.customizer.CustomizerFragment;
 import ru.ralrarex.laserkids.ui.view.SettingRangeView;
@@ -32,7 +32,7 @@ import ru.ralrarex.laserkids.ui.view.SettingRangeView;
  * A two-argument callback. A kind of 0 rewrites a stored preset from the options list. Kind 1
  * syncs a range view with live states. Any other kind loads a preset's value into a range view.
  */
-public final class PresetUpdater extends Lambda implements PresetCallback {
+public final class PresetUpdater extends Lambda<Object> implements PresetCallback {
     public final int kind;
     public final Fragment fragment;
     public final Object data;
@@ -146,7 +146,7 @@ public final class PresetUpdater extends Lambda implements PresetCallback {
                 ((List) repository.presets).set(index, preset1);
                 repository.save();
 
-                FragmentPresetsBinding jpm = fragment.serviceController;
+                FragmentPresetsBinding jpm = fragment.jpm;
                 if (jpm == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("jpm");
                     throw null;
@@ -218,7 +218,7 @@ public final class PresetUpdater extends Lambda implements PresetCallback {
                 boolean isChecked = checkBox.isChecked();
                 // Sent with code 1. The value and checked flag are read from the view, so the
                 // fresh view's defaults become the reported state.
-                customizerFragment.getViewModel().sendState(1, new SettingRangeValueState(item.optionKey, value, isChecked));
+                customizerFragment.getViewModel().addOption(1, new SettingRangeValueState(item.optionKey, value, isChecked));
                 return;
             }
             default: {

@@ -1,6 +1,6 @@
 package app.connect;
 
-import app.callbacks.StringCallback;
+import callbacks.StringCallback;
 import app.presets.Device;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;

@@ -5,11 +5,9 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.PreferenceManager
-import app.settings.ParamChange
 import app.settings.SettingRangeConfig
-import app.utils.buildRange
-import app.utils.findNearest
-import app.utils.showToast
+import reflection.Utils
+import app.util.showToast
 import com.google.android.material.slider.Slider
 import ru.ralrarex.laserkids.R
 import ru.ralrarex.laserkids.ui.fragments.customizer.CustomizerFragment
@@ -29,17 +27,16 @@ class ButtonClickListener(
             0 -> {
                 // Чтение параметров с устройства
                 if (target.readOrWrite.checkConnection() == null) return
-                val eepromText = target.readOrWrite.readEepromText()
-                if (eepromText == null || eepromText == "") {
+                val container = target.readOrWrite.readValues()
+                if (container.isEmpty()) {
                     throw IOException(target.listOfToastMessages[2])
                 }
-                val container = target.readOrWrite.readPresetData(eepromText)
                 val normalized = ArrayList<Any?>()
                 // container entries follow the order of SettingRangeConfig.items, and element 0 of
                 // each entry is the numeric value.
-                for ((index, item) in SettingRangeConfig.items.withIndex()) {
+                for ((index, item) in SettingRangeConfig.settingInfos.withIndex()) {
                     normalized.add(
-                        target.readOrWrite.normalizeParam(
+                        target.readOrWrite.computeValues(
                             container,
                             ((container[index] as List<*>)[0] as Number).toFloat(),
                             index,
@@ -51,11 +48,11 @@ class ButtonClickListener(
                 // Without a view the sliders are skipped, but the loaded data and the flags below
                 // are still applied.
                 if (target.view != null) {
-                    for ((index, item) in SettingRangeConfig.items.withIndex()) {
+                    for ((index, item) in SettingRangeConfig.settingInfos.withIndex()) {
                         // Items without a viewId are normalized but have no slider.
                         val viewId = item.viewId ?: continue
                         val rangeView: View = target.requireView().findViewById(viewId)
-                        val slider = CustomizerFragment.getControls(rangeView as SettingRangeView).second as Slider
+                        val slider = CustomizerFragment.bindSettingRange(rangeView as SettingRangeView).slider
                         val valueFrom = slider.valueFrom
                         val valueTo = slider.valueTo
                         val stepSize = slider.stepSize
@@ -63,7 +60,7 @@ class ButtonClickListener(
                         // The decimal count comes from the step's text. For example, 0.25 gives
                         // "0.25", so 2 decimals and float output, while 1.0 gives 1 decimal with
                         // float output off.
-                        val range = buildRange(
+                        val range = Utils.createStepValues(
                             valueFrom,
                             valueTo,
                             stepSize,
@@ -76,22 +73,22 @@ class ButtonClickListener(
                             slider.value = value
                         } else {
                             // Значение не попадает в шаг ползунка - берём ближайшее допустимое
-                            val nearest = findNearest(value, range)
+                            val nearest = Utils.findNearest(value, range)
                             slider.value = nearest
                             println("Что-то не так с данными...")
-                            println("${item.key} -> $value")
+                            println("${item.optionKey} -> $value")
                             println("Предложение по замене -> $nearest")
                             println("==============")
                         }
                     }
                 }
                 target.onDataLoaded()
-                target.loadedParams = container
+                target.incomingData = container
                 // Freshly read data counts as unchanged, so a write right after a read only shows
                 // a toast.
-                target.hasChanges = false
+                target.hasPendingChanges = false
                 target.isDataLoaded = true
-                val adapter = target.optionsAdapter
+                val adapter = target.presetAdapter
                 val options = adapter.options
                 // An option keyed "selectedPreset" must exist, otherwise indexing with -1 throws.
                 val presetIndex = options.indexOfFirst { it.key == "selectedPreset" }
@@ -103,11 +100,11 @@ class ButtonClickListener(
                 // Запись параметров на устройство
                 if (target.readOrWrite.checkConnection() == null) return
                 if (target.isDataLoaded) {
-                    if (!target.hasChanges) {
+                    if (!target.hasPendingChanges) {
                         showToast(target._context, target.listOfToastMessages[3])
                     } else {
                         target.settingUI.d()
-                        target.writeParams(target.collectAllParams())
+                        target.writeToController(target.collectAllParams())
                     }
                 } else {
                     val preferences = PreferenceManager.getDefaultSharedPreferences(target._context)
@@ -127,14 +124,14 @@ class ButtonClickListener(
                             builder.setMessage("Выберите предпочтительный тип записи парметров на устройство")
                             builder.setView(target.checkBoxView)
                             builder.setCancelable(true)
-                            builder.setPositiveButton("Все параметры", WriteTypeClickListener(target, 0))
-                            builder.setNegativeButton("Только обновленные", WriteTypeClickListener(target, 1))
-                            builder.setOnDismissListener(WriteDialogListener(target))
+                            builder.setPositiveButton("Все параметры", CustomizerDialogClickListener(target, 0))
+                            builder.setNegativeButton("Только обновленные", CustomizerDialogClickListener(target, 1))
+                            builder.setOnCancelListener(CustomizerCancelListener(target))
                             builder.create().show()
                         }
                         else -> {
-                            val scope = writerType.scope.writeScope
-                            val updatedParams = target.changeHistory.getEntries(3)
+                            val scope = writerType.scope!!
+                            val updatedParams = target.getViewModel().getOptions(3)
                             // An updated-only write with nothing recorded stops before anything is
                             // read from or written to the device.
                             if (scope == WriteScope.UPDATED_ONLY && updatedParams.isEmpty()) {
@@ -144,12 +141,12 @@ class ButtonClickListener(
                             target.settingUI.d()
                             // loadedParams is re-read from the device before the params to write
                             // are collected.
-                            target.loadedParams = target.readOrWrite.readCurrentParams()
+                            target.incomingData = target.readOrWrite.readValues()
                             val params = when (scope) {
-                                WriteScope.UPDATED_ONLY -> target.collectUpdatedParams()
+                                WriteScope.UPDATED_ONLY -> target.collectChangedParams()
                                 WriteScope.ALL -> target.collectAllParams()
                             }
-                            target.writeParams(params)
+                            target.writeToController(params)
                         }
                     }
                 }
@@ -157,7 +154,7 @@ class ButtonClickListener(
             2 -> {
                 // Переключение всех параметров сразу
                 val box = v as CheckBox
-                target.applyToAllParams(CustomizerAction(1, target))
+                target.forEachSettingRange(CustomizerLambda(1, target))
                 // After the toggle, the label offers the opposite action. A checked box shows the
                 // "turn off" text.
                 val textId = if (box.isChecked) {
@@ -169,21 +166,21 @@ class ButtonClickListener(
             }
             else -> {
                 // Возврат ползунков и галок к сохранённым значениям
-                for (change in target.changeHistory.getEntries(2) as List<ParamChange>) {
+                for (change in target.getViewModel().getOptions(2)) {
                     // Every recorded key must exist in the config and have a viewId, or the !!
                     // throws.
-                    val item = SettingRangeConfig.items.firstOrNull { it.key == change.key }!!
+                    val item = SettingRangeConfig.settingInfos.firstOrNull { it.optionKey == change.optionKey }!!
                     val viewId = item.viewId!!
                     val rangeView: View = target.requireView().findViewById(viewId)
-                    val controls = CustomizerFragment.getControls(rangeView as SettingRangeView)
-                    val checkBox = controls.first as CheckBox
-                    (controls.second as Slider).value = change.value
-                    checkBox.isChecked = change.checked
+                    val controls = CustomizerFragment.bindSettingRange(rangeView as SettingRangeView)
+                    val checkBox = controls.checkBox
+                    controls.slider.value = change.value
+                    checkBox.isChecked = change.enabled
                 }
                 // This is reset after the loop, because setting the controls above can fire their
                 // change listeners.
-                target.hasChanges = false
-                target.changeHistory.setBaseline(null)
+                target.hasPendingChanges = false
+                target.getViewModel().removeOption(null)
             }
         }
     }

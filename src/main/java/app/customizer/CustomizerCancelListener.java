@@ -1,5 +1,7 @@
 package app.customizer;
 
+import kotlin.jvm.internal.Intrinsics;
+import app.util.ToastUtils;
 import android.content.Context;
 import android.content.DialogInterface;
 
@@ -21,13 +23,13 @@ public final class CustomizerCancelListener implements DialogInterface.OnCancelL
     public final void onCancel(DialogInterface dialogInterface) {
         CustomizerFragment customizerFragment = this.fragment;
         int mode = CustomizerFragment.DEFAULT_MODE;
-        r2.a_2.w(customizerFragment, "this$0");
+        Intrinsics.checkNotNullParameter(customizerFragment, "this$0");
         // The context must be set before the dialog can be cancelled, or the branch below throws.
-        Context context = customizerFragment.context;
+        Context context = customizerFragment._context;
         if (context != null) {
-            r2.a_2.G1(context, "Запись параметров отменена");
+            ToastUtils.showToast(context, "Запись параметров отменена");
         } else {
-            r2.a_2.M1("_context");
+            Intrinsics.throwUninitializedPropertyAccessException("_context");
             throw null;
         }
     }

@@ -1,5 +1,7 @@
 package app.customizer;
 
+import kotlin.jvm.internal.Intrinsics;
+import app.util.ToastUtils;
 import android.content.Context;
 import android.content.DialogInterface;
 
@@ -29,31 +31,31 @@ public final class CustomizerDialogClickListener implements DialogInterface.OnCl
             case 0:
                 CustomizerFragment customizerFragment = this.fragment;
                 int mode = CustomizerFragment.DEFAULT_MODE;
-                r2.a_2.w(customizerFragment, "this$0");
+                Intrinsics.checkNotNullParameter(customizerFragment, "this$0");
                 customizerFragment.onWriteTypeChanged(2);
                 return;
             default:
                 CustomizerFragment customizerFragment2 = this.fragment;
                 int currentMode = CustomizerFragment.DEFAULT_MODE;
-                r2.a_2.w(customizerFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(customizerFragment2, "this$0");
                 // With an empty group 3 the user sees the fourth toast message and the write type
                 // is left as it was.
                 if (customizerFragment2.getViewModel().getOptions(3).isEmpty()) {
-                    Context context = customizerFragment2.context;
+                    Context context = customizerFragment2._context;
                     if (context != null) {
                         List list = customizerFragment2.listOfToastMessages;
                         if (list != null) {
                             // Index 3 means listOfToastMessages must have at least four entries.
-                            r2.a_2.G1(context, (CharSequence) list.get(3));
+                            ToastUtils.showToast(context, (CharSequence) list.get(3));
                             return;
                         } else {
                             // An uninitialized late field ends in an error here and not in a
                             // silent skip.
-                            r2.a_2.M1("listOfToastMessages");
+                            Intrinsics.throwUninitializedPropertyAccessException("listOfToastMessages");
                             throw null;
                         }
                     } else {
-                        r2.a_2.M1("_context");
+                        Intrinsics.throwUninitializedPropertyAccessException("_context");
                         throw null;
                     }
                 } else {

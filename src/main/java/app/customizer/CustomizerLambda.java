@@ -1,10 +1,13 @@
 package app.customizer;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import androidx.appcompat.widget.a0_2;
-import androidx.fragment.app.x_2;
+import app.presets.PresetRepository;
+import androidx.fragment.app.Fragment;
 
 import app.common.FragmentPresetsBinding;
 import app.presets.Option;
@@ -13,6 +16,8 @@ import app.presets.PresetField;
 import app.settings.SettingRangeFullInfo;
 
 import com.google.android.material.slider.Slider;
+
+import callbacks.PresetCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,13 +32,13 @@ import ru.ralrarex.laserkids.ui.view.SettingRangeView;
  * Two-argument callback whose behaviour depends on kind: 0 and 1 set up a range view, and any
  * other value creates and saves a preset.
  */
-public final class CustomizerLambda extends r2.f_2 implements q2.p_2 {
+public final class CustomizerLambda extends Lambda<Object> implements PresetCallback {
 
-    public final x_2 host;
+    public final Fragment host;
 
     public final int kind;
 
-    public CustomizerLambda(int kind, x_2 fragment) {
+    public CustomizerLambda(int kind, Fragment fragment) {
         // 2 is the arity of the function.
         super(2);
         this.kind = kind;
@@ -41,20 +46,20 @@ public final class CustomizerLambda extends r2.f_2 implements q2.p_2 {
     }
 
     @Override
-    public final Object b(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
                 setupRangeView((SettingRangeView) obj, (SettingRangeFullInfo) obj2);
                 // Kinds 0 and 1 share this path; setupRangeView branches on kind again.
-                return m2.e_2.a;
+                return Unit.INSTANCE;
             case 1:
                 setupRangeView((SettingRangeView) obj, (SettingRangeFullInfo) obj2);
-                return m2.e_2.a;
+                return Unit.INSTANCE;
             default:
                 List<Option> list = (List) obj;
                 String str = (String) obj2;
-                r2.a_2.w(list, "list");
-                r2.a_2.w(str, "name");
+                Intrinsics.checkNotNullParameter(list, "list");
+                Intrinsics.checkNotNullParameter(str, "name");
                 ArrayList arrayList = new ArrayList();
                 for (Option option : list) {
                     // Each option becomes a key/value field, in list order.
@@ -63,22 +68,22 @@ public final class CustomizerLambda extends r2.f_2 implements q2.p_2 {
                 // A random UUID gives the new preset an id that does not clash with existing ones,
                 // which matters because reordering finds presets by id.
                 String uuid = UUID.randomUUID().toString();
-                r2.a_2.v(uuid, "randomUUID().toString()");
+                Intrinsics.checkNotNullExpressionValue(uuid, "randomUUID().toString()");
                 Preset preset = new Preset(uuid, str, arrayList);
                 // For this kind the host must be a PresetsFragment, or the cast throws.
                 PresetsFragment presetsFragment = (PresetsFragment) this.host;
                 int selection = PresetsFragment.DEFAULT_SELECTION;
-                a0_2 presetRepository = presetsFragment.getPresetRepository();
+                PresetRepository presetRepository = presetsFragment.getPresetRepository();
                 presetRepository.getClass();
-                ((List) presetRepository.b).add(preset);
+                ((List) presetRepository.presets).add(preset);
                 // Notifies observers after the append and before the list is saved.
-                presetRepository.h();
+                presetRepository.save();
                 FragmentPresetsBinding jpm = presetsFragment.jpm;
                 if (jpm != null) {
-                    jpm.savePresets((List) presetsFragment.getPresetRepository().b);
-                    return m2.e_2.a;
+                    jpm.savePresets((List) presetsFragment.getPresetRepository().presets);
+                    return Unit.INSTANCE;
                 }
-                r2.a_2.M1("jpm");
+                Intrinsics.throwUninitializedPropertyAccessException("jpm");
                 throw null;
         }
     }
@@ -86,25 +91,25 @@ public final class CustomizerLambda extends r2.f_2 implements q2.p_2 {
     public final void setupRangeView(SettingRangeView settingRangeView, SettingRangeFullInfo settingRangeFullInfo) {
         switch (this.kind) {
             case 0:
-                r2.a_2.w(settingRangeView, "settingRangeView");
-                r2.a_2.w(settingRangeFullInfo, "<anonymous parameter 1>");
-                e2.d_2 slider = (Slider) settingRangeView.findViewById(R.id.settingRangeSlider);
+                Intrinsics.checkNotNullParameter(settingRangeView, "settingRangeView");
+                Intrinsics.checkNotNullParameter(settingRangeFullInfo, "<anonymous parameter 1>");
+                Slider slider = (Slider) settingRangeView.findViewById(R.id.settingRangeSlider);
                 CustomizerFragment customizerFragment = (CustomizerFragment) this.host;
-                ConnectViewModel sliderListener = new ConnectViewModel(customizerFragment, settingRangeView);
+                SliderChangeListener sliderListener = new SliderChangeListener(customizerFragment, settingRangeView);
                 // Adds the listener without removing others, so calling this twice on the same
                 // view registers it twice.
-                slider.m.add(sliderListener);
-                ((CheckBox) settingRangeView.findViewById(R.id.settingRangeCheckbox)).setOnCheckedChangeListener(new RangeCheckedListener(customizerFragment, settingRangeView));
+                slider.addOnChangeListener(sliderListener);
+                ((CheckBox) settingRangeView.findViewById(R.id.settingRangeCheckbox)).setOnCheckedChangeListener(new SettingCheckedChangeListener(customizerFragment, settingRangeView));
                 return;
             default:
-                r2.a_2.w(settingRangeView, "settingRangeView");
-                r2.a_2.w(settingRangeFullInfo, "<anonymous parameter 1>");
+                Intrinsics.checkNotNullParameter(settingRangeView, "settingRangeView");
+                Intrinsics.checkNotNullParameter(settingRangeFullInfo, "<anonymous parameter 1>");
                 CustomizerFragment customizerFragment2 = (CustomizerFragment) this.host;
                 int mode = CustomizerFragment.DEFAULT_MODE;
                 customizerFragment2.getClass();
                 // Any kind other than 0 brings the row checkbox into line with the toggle-all
                 // button.
-                CompoundButton checkBox = (CheckBox) CustomizerFragment.bindSettingRange(settingRangeView).checkbox;
+                CompoundButton checkBox = (CheckBox) CustomizerFragment.bindSettingRange(settingRangeView).checkBox;
                 CompoundButton toggleAllButton = customizerFragment2.toggleAllPrmsButtonView;
                 if (toggleAllButton != null) {
                     // Copies the current state only once; later changes to the toggle-all button
@@ -112,7 +117,7 @@ public final class CustomizerLambda extends r2.f_2 implements q2.p_2 {
                     checkBox.setChecked(toggleAllButton.isChecked());
                     return;
                 }
-                r2.a_2.M1("toggleAllPrmsButtonView");
+                Intrinsics.throwUninitializedPropertyAccessException("toggleAllPrmsButtonView");
                 throw null;
         }
     }

@@ -1,8 +1,9 @@
 package app.customizer;
 
-import androidx.fragment.app.v_2;
-import androidx.lifecycle.r0_2;
-import androidx.lifecycle.z_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.settings.SettingRangeValueDTO;
 import app.settings.SettingRangeValueState;
@@ -17,11 +18,11 @@ import java.util.List;
  * value. Each update replaces the list with a new one instead of changing it in place, so
  * observers are always notified.
  */
-public final class OptionListViewModel extends r0_2 {
-    public final z_2 primaryOptions = new z_2(n2.j_2.a);
-    public final z_2 secondaryOptions = new z_2(n2.j_2.a);
-    public final z_2 tertiaryOptions = new z_2(n2.j_2.a);
-    public final z_2 sliderValue = new z_2(0.0f);
+public final class OptionListViewModel extends ViewModel {
+    public final MutableLiveData primaryOptions = new MutableLiveData(CollectionsKt.emptyList());
+    public final MutableLiveData secondaryOptions = new MutableLiveData(CollectionsKt.emptyList());
+    public final MutableLiveData tertiaryOptions = new MutableLiveData(CollectionsKt.emptyList());
+    public final MutableLiveData sliderValue = new MutableLiveData(0.0f);
 
     /**
      * Returns a new list without any entries whose key equals str; a null key gives the shared
@@ -29,7 +30,7 @@ public final class OptionListViewModel extends r0_2 {
      */
     public static final List<SettingRangeValueState> filterOptions(List<SettingRangeValueState> list, String str) {
         if (str == null) {
-            return (List) n2.j_2.a;
+            return (List) CollectionsKt.emptyList();
         }
         ArrayList arrayList = new ArrayList();
         Iterator<SettingRangeValueState> it = list.iterator();
@@ -40,9 +41,9 @@ public final class OptionListViewModel extends r0_2 {
             // Index overflow guard; with a real list this can happen only after more than
             // Integer.MAX_VALUE elements.
             if (index < 0) {
-                r2.a_2.L1();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
-            } else if (!r2.a_2.f(next.optionKey, str)) {
+            } else if (!Intrinsics.areEqual(next.optionKey, str)) {
                 arrayList.add(next);
                 index = nextIndex;
             } else {
@@ -61,7 +62,7 @@ public final class OptionListViewModel extends r0_2 {
             String str,
             SettingRangeValueDTO settingRangeValueDTO
     ) {
-        return r2.a_2.f(settingRangeValueState.optionKey, str)
+        return Intrinsics.areEqual(settingRangeValueState.optionKey, str)
                 ? new SettingRangeValueState(str, settingRangeValueDTO.value, settingRangeValueDTO.enabled)
                 : settingRangeValueState;
     }
@@ -75,20 +76,20 @@ public final class OptionListViewModel extends r0_2 {
         // Maps selector 1, 2, 3 to index 0, 1, 2; a selector above 3 makes this method do nothing.
         int index = selector - 1;
         if (index != 0) {
-            z_2 liveData = index != 1 ? index != 2 ? null : this.tertiaryOptions : this.secondaryOptions;
+            MutableLiveData liveData = index != 1 ? index != 2 ? null : this.tertiaryOptions : this.secondaryOptions;
             if (liveData != null) {
-                Object value = liveData.d();
-                r2.a_2.t(value);
+                Object value = liveData.getValue();
+                Intrinsics.checkNotNull(value);
                 // Appends to a copy; duplicate keys are not merged.
-                liveData.f(n2.h_2.o2((Collection) value, settingRangeValueState));
+                liveData.setValue(CollectionsKt.plus((Collection) value, settingRangeValueState));
                 return;
             }
             return;
         }
-        z_2 primary = this.primaryOptions;
-        Object primaryValue = primary.d();
-        r2.a_2.t(primaryValue);
-        primary.f(n2.h_2.o2((Collection) primaryValue, settingRangeValueState));
+        MutableLiveData primary = this.primaryOptions;
+        Object primaryValue = primary.getValue();
+        Intrinsics.checkNotNull(primaryValue);
+        primary.setValue(CollectionsKt.plus((Collection) primaryValue, settingRangeValueState));
     }
 
     public final void removeOption(String str) {
@@ -96,11 +97,11 @@ public final class OptionListViewModel extends r0_2 {
         a1.e_2.h(3, "selector");
         // Selector 3 has ordinal 2, so the tertiary list is the one filtered.
         int ordinal = n.h_2.a(3);
-        z_2 liveData = ordinal != 0 ? ordinal != 1 ? ordinal != 2 ? null : this.tertiaryOptions : this.secondaryOptions : this.primaryOptions;
+        MutableLiveData liveData = ordinal != 0 ? ordinal != 1 ? ordinal != 2 ? null : this.tertiaryOptions : this.secondaryOptions : this.primaryOptions;
         if (liveData != null) {
-            Object value = liveData.d();
-            r2.a_2.t(value);
-            liveData.f(filterOptions((List) value, str));
+            Object value = liveData.getValue();
+            Intrinsics.checkNotNull(value);
+            liveData.setValue(filterOptions((List) value, str));
         }
     }
 
@@ -115,18 +116,18 @@ public final class OptionListViewModel extends r0_2 {
         Object value;
         int index = selector - 1;
         if (index == 0) {
-            value = this.primaryOptions.d();
-            r2.a_2.t(value);
+            value = this.primaryOptions.getValue();
+            Intrinsics.checkNotNull(value);
         } else if (index != 1) {
             if (index == 2) {
-                value = this.tertiaryOptions.d();
-                r2.a_2.t(value);
+                value = this.tertiaryOptions.getValue();
+                Intrinsics.checkNotNull(value);
             } else {
-                throw new v_2();
+                throw new kotlin.NoWhenBranchMatchedException();
             }
         } else {
-            value = this.secondaryOptions.d();
-            r2.a_2.t(value);
+            value = this.secondaryOptions.getValue();
+            Intrinsics.checkNotNull(value);
         }
         return (List) value;
     }
@@ -137,7 +138,7 @@ public final class OptionListViewModel extends r0_2 {
      */
     public final void updateOptions(int selector, SettingRangeValueDTO settingRangeValueDTO, String str) {
         a1.e_2.h(selector, "selector");
-        r2.a_2.w(str, "optionKey");
+        Intrinsics.checkNotNullParameter(str, "optionKey");
         if (selector == 0) {
             throw null;
         }
@@ -148,37 +149,37 @@ public final class OptionListViewModel extends r0_2 {
                     // A selector above 3 is ignored.
                     return;
                 }
-                z_2 tertiary = this.tertiaryOptions;
-                Object tertiaryValue = tertiary.d();
-                r2.a_2.t(tertiaryValue);
+                MutableLiveData tertiary = this.tertiaryOptions;
+                Object tertiaryValue = tertiary.getValue();
+                Intrinsics.checkNotNull(tertiaryValue);
                 Iterable<SettingRangeValueState> iterable = (Iterable) tertiaryValue;
                 // Presized to the source size, since the mapping keeps one entry for each entry.
-                ArrayList arrayList = new ArrayList(n2.d_2.c2(iterable));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (SettingRangeValueState settingRangeValueState : iterable) {
                     arrayList.add(replaceOption(settingRangeValueState, str, settingRangeValueDTO));
                 }
-                tertiary.f(arrayList);
+                tertiary.setValue(arrayList);
                 return;
             }
-            z_2 secondary = this.secondaryOptions;
-            Object secondaryValue = secondary.d();
-            r2.a_2.t(secondaryValue);
+            MutableLiveData secondary = this.secondaryOptions;
+            Object secondaryValue = secondary.getValue();
+            Intrinsics.checkNotNull(secondaryValue);
             Iterable<SettingRangeValueState> iterable2 = (Iterable) secondaryValue;
-            ArrayList arrayList2 = new ArrayList(n2.d_2.c2(iterable2));
+            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
             for (SettingRangeValueState settingRangeValueState2 : iterable2) {
                 arrayList2.add(replaceOption(settingRangeValueState2, str, settingRangeValueDTO));
             }
-            secondary.f(arrayList2);
+            secondary.setValue(arrayList2);
             return;
         }
-        z_2 primary = this.primaryOptions;
-        Object primaryValue = primary.d();
-        r2.a_2.t(primaryValue);
+        MutableLiveData primary = this.primaryOptions;
+        Object primaryValue = primary.getValue();
+        Intrinsics.checkNotNull(primaryValue);
         Iterable<SettingRangeValueState> iterable3 = (Iterable) primaryValue;
-        ArrayList arrayList3 = new ArrayList(n2.d_2.c2(iterable3));
+        ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable3, 10));
         for (SettingRangeValueState settingRangeValueState3 : iterable3) {
             arrayList3.add(replaceOption(settingRangeValueState3, str, settingRangeValueDTO));
         }
-        primary.f(arrayList3);
+        primary.setValue(arrayList3);
     }
 }

@@ -3,6 +3,7 @@ package app.customizer
 import android.view.View
 import android.widget.CheckBox
 import android.widget.CompoundButton
+import app.presets.PresetRepository
 import com.google.android.material.slider.Slider
 import ru.ralrarex.laserkids.R
 import ru.ralrarex.laserkids.ui.fragments.customizer.CustomizerFragment
@@ -19,7 +20,7 @@ class SettingCheckedChangeListener(
         // The slider must be a sibling of the checkbox, otherwise reading slider.value fails.
         val slider = inflatedView.findViewById<Slider>(R.id.settingRangeSlider)
 
-        target.settingUI.a(v, bool)
+        PresetRepository.applyEnabled(v, bool)
 
         // Обновляем данные о значении параметра
         target.updateSetting(

@@ -6,16 +6,17 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputContentInfo;
 
-import app.common.TaggedValue;
+import androidx.core.view.inputmethod.InputConnectionCompat.OnCommitContentListener;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 /**
  * Gives the listener the first chance at committed content and falls back to the wrapped
  * connection when it declines.
  */
 public final class CommitContentConnection extends InputConnectionWrapper {
-    public final CommitContentListener listener;
+    public final OnCommitContentListener listener;
 
-    public CommitContentConnection(InputConnection inputConnection, CommitContentListener listener) {
+    public CommitContentConnection(InputConnection inputConnection, OnCommitContentListener listener) {
         // The false flag makes the wrapper non-mutable, so the target connection cannot be
         // replaced later.
         super(inputConnection, false);
@@ -24,11 +25,11 @@ public final class CommitContentConnection extends InputConnectionWrapper {
 
     @Override
     public final boolean commitContent(InputContentInfo inputContentInfo, int flags, Bundle bundle) {
-        TaggedValue content = null;
+        InputContentInfoCompat content = null;
         // InputContentInfo exists only from API 25, so on older devices the listener always gets
         // null.
         if (!(inputContentInfo == null || Build.VERSION.SDK_INT < 25)) {
-            content = new TaggedValue(15, new InputContentInfoWrapper(inputContentInfo));
+            content = InputContentInfoCompat.wrap(inputContentInfo);
         }
         if (this.listener.onCommitContent(content, flags, bundle)) {
             return true;

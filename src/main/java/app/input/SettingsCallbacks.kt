@@ -17,9 +17,10 @@ import app.ui.listeners.NoOpClickListener
 import app.utils.buildRange
 import app.utils.formatValue
 import com.google.android.material.slider.LabelFormatter
-import ru.ralrarex.laserkids.models.Option
+import app.presets.Option
 import ru.ralrarex.laserkids.ui.fragments.SettingsFragment
 import java.util.Locale
+import ui.FragmentStore
 
 class SettingsCallbacks(
     private val target: Any
@@ -30,10 +31,10 @@ class SettingsCallbacks(
      */
     override fun getFormattedValue(progress: Float): String {
         val adapterWriterEditText = target as FragmentStore
-        // The container tag must hold an Option describing this slider. A null title means no unit
+        // The container tag must hold an Option describing this slider. A null unit means no unit
         // is appended.
         val progressLabelTag: Option = adapterWriterEditText.container.tag as Option
-        val progressLabelText = progressLabelTag.title ?: ""
+        val progressLabelText = progressLabelTag.labelFormatter ?: ""
 
         val isFloat = progressLabelTag.floatOutput
 

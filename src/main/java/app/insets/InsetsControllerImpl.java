@@ -49,7 +49,7 @@ public final class InsetsControllerImpl extends InsetsControllerBase
 			 {
 				 View decorView = currentWindow.getDecorView();
 				 // Only sets this bit; other visibility flags stay as they were.
-				 decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 16);
+				 decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 			 }
 
 			 InsetsAppearance.setLightStatusBars(insetsController); 
@@ -60,8 +60,8 @@ public final class InsetsControllerImpl extends InsetsControllerBase
 		if (currentWindow != null) 
 		{
 			View decorView = currentWindow.getDecorView();
-			// -17 is the bitwise complement of 16, so only that bit is cleared.
-			decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & -17);
+			// Only the light status bar bit is cleared.
+			decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 		}
 
 		InsetsAppearance.clearLightStatusBars(insetsController); 
@@ -78,7 +78,7 @@ public final class InsetsControllerImpl extends InsetsControllerBase
 			{
 			  	View decorView = currentWindow.getDecorView();
 			  	// Only sets this bit; other visibility flags stay as they were.
-			  	decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 8192);
+			  	decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
 			}
 			
 			InsetsAppearance.setLightNavigationBars(insetsController); 
@@ -89,8 +89,8 @@ public final class InsetsControllerImpl extends InsetsControllerBase
 		if (currentWindow != null) 
 		{
 			View decorView = currentWindow.getDecorView();
-			// -8193 is the bitwise complement of 8192, clearing only that bit.
-			decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & -8193);
+			// Only the light navigation bar bit is cleared.
+			decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
 		}
 		
 		InsetsAppearance.clearLightNavigationBars(insetsController);

@@ -1,6 +1,6 @@
 package app.presets;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type for a saved device; equality and hash use both name and address.
@@ -12,8 +12,8 @@ public final class Device
 	 public final String address;
 	 
 	 public Device(String name, String address) {
-		 Utils.checkNotNullParameter(name, "name");
-		 Utils.checkNotNullParameter(address, "address");
+		 Intrinsics.checkNotNullParameter(name, "name");
+		 Intrinsics.checkNotNullParameter(address, "address");
 		 this.name = name;
 		 this.address = address; 
 	 }
@@ -29,12 +29,12 @@ public final class Device
 		 if (!(o instanceof Device)) { return false; }
 		 
 		 Device other = (Device) o;
-		 if (!Utils.areEqual(this.name, other.name)) 
+		 if (!Intrinsics.areEqual(this.name, other.name)) 
 		 { 
 			return false;
 		 }
 		 
-		 if (!Utils.areEqual(this.address, other.address)) 
+		 if (!Intrinsics.areEqual(this.address, other.address)) 
 		 { 
 			 return false; 
 		 }

@@ -2,12 +2,12 @@ package app.presets;
 
 import android.content.SharedPreferences;
 
-import androidx.lifecycle.l0_2;
+import org.json.JSONException;
 
 import java.util.ArrayList;
 
-import app.collections.JoinUtils;
-import app.util.Utils;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Класс для хранения сохранённых устройств
@@ -38,7 +38,7 @@ public final class DeviceStore
 	{
 		// All devices become one string joined with ", ", overwriting the previous value under the
 		// key.
-		String joined = JoinUtils.joinToString((Iterable) this.devices, ", ", l0_2.q, 30);
+		String joined = CollectionsKt.joinToString((Iterable) this.devices, ", ", "", "", -1, "...", DeviceTransform.INSTANCE);
 		SharedPreferences preferences = this.sharedPreferences;
 		// sharedPreferences must be assigned before saving, otherwise this throws.
 		if (preferences != null) {
@@ -47,8 +47,30 @@ public final class DeviceStore
 			// apply() writes asynchronously; the in-memory preferences update at once.
 			editor.apply();
 		} else {
-			Utils.throwUninitializedProperty("sharedPreferences");
+			Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
 			throw ((RuntimeException) null);
+		}
+	}
+
+	/**
+	 * Reads the devices {@link #saveDevices()} stored in {@code preferences} into {@link #devices}
+	 * (once: the store outlives the screen) and keeps the preferences for later saves.
+	 */
+	public final void loadDevices(SharedPreferences preferences)
+	{
+		this.sharedPreferences = preferences;
+		if (this.loaded) {
+			return;
+		}
+		this.loaded = true;
+		String joined = preferences.getString(this.preferencesKey, "");
+		if (joined == null || joined.isEmpty()) {
+			return;
+		}
+		try {
+			this.devices.addAll(DeviceTransform.parse(joined));
+		} catch (JSONException e) {
+			// An unreadable value lists no devices; the next save overwrites it.
 		}
 	}
 }

@@ -1,11 +1,11 @@
 package app.presets
 
 class Option(
-    val key: String,
+    @JvmField val key: String,
     val title: String,
     val min: Float = 0f,
     val max: Float,
-    var value: Float,
+    @JvmField var value: Float,
     val step: Float = 1.0f,
     val floatOutput: Boolean,
     val baseTextValues: Array<CharSequence>? = null,

@@ -2,7 +2,7 @@ package app.presets;
 
 import java.util.List;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A named set of option values; title is mutable, so changing it changes equals and hashCode.
@@ -17,8 +17,8 @@ public final class Preset
 	
 	public Preset(String id, String title, List fields) 
 	{
-		 Utils.checkNotNullParameter(id, "id");
-		 Utils.checkNotNullParameter(title, "title");
+		 Intrinsics.checkNotNullParameter(id, "id");
+		 Intrinsics.checkNotNullParameter(title, "title");
 		 this.id = id;
 		 this.title = title;
 		 this.fields = fields;
@@ -29,9 +29,9 @@ public final class Preset
 		 if (this == o) { return true; }
 		 if (!(o instanceof Preset)) { return false; }
 		 Preset other = (Preset) o;
-		 if (!Utils.areEqual(this.id, other.id)) { return false; }
-		 if (!Utils.areEqual(this.title, other.title)) { return false; }
-		 if (!Utils.areEqual(this.fields, other.fields)) { return false; }
+		 if (!Intrinsics.areEqual(this.id, other.id)) { return false; }
+		 if (!Intrinsics.areEqual(this.title, other.title)) { return false; }
+		 if (!Intrinsics.areEqual(this.fields, other.fields)) { return false; }
 		 return true;
 	}
 	

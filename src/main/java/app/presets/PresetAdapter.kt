@@ -1,5 +1,6 @@
 package app.presets
 
+import app.util.showToast
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
@@ -12,10 +13,11 @@ import android.widget.PopupMenu
 import androidx.recyclerview.widget.RecyclerView
 
 import app.connect.PresetReorderer
+import app.ui.listeners.ItemLongClickListener
 
 import ru.ralrarex.laserkids.R
 
-class PresetAdapter(private val actionListener: PresetReorderer) : RecyclerView.Adapter<PresetsHolder>(), View.OnClickListener {
+class PresetAdapter(@JvmField val actionListener: PresetReorderer) : RecyclerView.Adapter<PresetsHolder>(), View.OnClickListener {
     var presets = listOf<Preset>()
     val selectedKeys: ArrayList<String> = ArrayList()
 
@@ -40,7 +42,7 @@ class PresetAdapter(private val actionListener: PresetReorderer) : RecyclerView.
         return PresetsHolder(view).apply {
             content.setOnClickListener(this@PresetAdapter)
             more.setOnClickListener(this@PresetAdapter)
-            content.setOnLongClickListener(PresetLongClickListener(this@PresetAdapter))
+            content.setOnLongClickListener(ItemLongClickListener(this@PresetAdapter, 1))
         }
     }
 
@@ -114,7 +116,7 @@ class PresetAdapter(private val actionListener: PresetReorderer) : RecyclerView.
             // Tapping a row in move mode does nothing, so reordering never opens the editor by
             // accident.
             if (!presetWithMode.moveMode) {
-                actionListener.edit(presetWithMode.preset, asTemp = false)
+                actionListener.edit(presetWithMode.preset, false)
             }
         }
     }

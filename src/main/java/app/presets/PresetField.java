@@ -1,6 +1,6 @@
 package app.presets;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One option value in a preset, keyed by optionKey.
@@ -13,7 +13,7 @@ public final class PresetField
 	
 	 public PresetField(String optionKey, float value) 
 	 {
-		 Utils.checkNotNullParameter(optionKey, "optionKey");
+		 Intrinsics.checkNotNullParameter(optionKey, "optionKey");
 		 this.optionKey = optionKey;
 		 this.value = value;
 	 }
@@ -22,7 +22,7 @@ public final class PresetField
 			if (this == o) { return true; }
 			if (!(o instanceof PresetField)) { return false; }
 			PresetField other = (PresetField) o;
-			if (!Utils.areEqual(this.optionKey, other.optionKey)) { return false; }
+			if (!Intrinsics.areEqual(this.optionKey, other.optionKey)) { return false; }
 			// Float.compare treats NaN as equal to itself and 0.0f as different from -0.0f,
 			// matching Float.hashCode.
 			return Float.compare(this.value, other.value) == 0;

@@ -1,5 +1,7 @@
 package app.presets;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
@@ -18,13 +20,11 @@ import app.connect.PresetUpdater;
 import app.settings.SettingRangeConfig;
 import app.settings.SettingRangeFullInfo;
 
-import app.common.AlertDialogBuilder;
-import app.common.DialogController;
-import app.common.ReadOrWrite;
+import androidx.appcompat.app.AlertDialog;
+import controller.ReadOrWrite;
 
-import app.listeners.NoOpClickListener;
-import app.collections.CollectionUtils;
-import app.util.Utils;
+import app.ui.listeners.NoOpClickListener;
+import app.util.ToastUtils;
 import ru.ralrarex.laserkids.ui.fragments.PresetsFragment;
 import app.actions.PresetRenamer;
 
@@ -56,12 +56,12 @@ public final class PresetMenuListener implements PopupMenu.OnMenuItemClickListen
 	 */
 	public final boolean onMenuItemClick(final MenuItem menuItem) {
 		 PresetAdapter adapter = this.owner;
-		 Utils.checkNotNullParameter(adapter, "this$0");
+		 Intrinsics.checkNotNullParameter(adapter, "this$0");
 		 Preset currentPreset = this.preset;
-		 Utils.checkNotNullParameter(currentPreset, "$preset");
+		 Intrinsics.checkNotNullParameter(currentPreset, "$preset");
 		 View rootView = this.root;
-		 Utils.checkNotNullParameter(rootView, "$root");
-		 Utils.checkNotNullValue(menuItem, "menuItem");
+		 Intrinsics.checkNotNullParameter(rootView, "$root");
+		 Intrinsics.checkNotNullExpressionValue(menuItem, "menuItem");
 		 switch (menuItem.getItemId()) {
 			case 0:
 				PresetReorderer deleteListener = adapter.actionListener;
@@ -75,7 +75,7 @@ public final class PresetMenuListener implements PopupMenu.OnMenuItemClickListen
 				// Deletion runs only from the confirm dialog's positive button; the negative
 				// button does nothing.
 				if (deleteContext != null) {
-					AlertDialogBuilder confirmBuilder = new AlertDialogBuilder(deleteContext);
+					AlertDialog.Builder confirmBuilder = new AlertDialog.Builder(deleteContext);
 					confirmBuilder.setMessage("Вы действительно хотите удалить этот пресет?");
 					confirmBuilder.setCancelable(true);
 					confirmBuilder.setPositiveButton("Да", new ConfirmDialogListener(1, remover));
@@ -84,7 +84,7 @@ public final class PresetMenuListener implements PopupMenu.OnMenuItemClickListen
 					return true;
 				}
 
-				Utils.throwUninitializedProperty("_context");
+				Intrinsics.throwUninitializedPropertyAccessException("_context");
 				throw ((RuntimeException) null);
 			case 1:
 				PresetReorderer editListener = adapter.actionListener;
@@ -105,7 +105,7 @@ public final class PresetMenuListener implements PopupMenu.OnMenuItemClickListen
 				PresetRenamer renamer = new PresetRenamer(1, renameFragment, renamedPreset);
 				final Context builderContext = renameFragment._context;
 				if (builderContext != null) {
-					AlertDialogBuilder builder = new AlertDialogBuilder(builderContext);
+					AlertDialog.Builder builder = new AlertDialog.Builder(builderContext);
 					final Context inputContext = renameFragment._context;
 					if (inputContext != null) {
 						final EditText nameInput = new EditText(inputContext);
@@ -126,24 +126,24 @@ public final class PresetMenuListener implements PopupMenu.OnMenuItemClickListen
 							builder.setView((View) inputLayout);
 							builder.setPositiveButton("Сохранить", null);
 							builder.setNegativeButton("Отмена", null);
-							DialogController renameDialog = builder.create();
+							AlertDialog renameDialog = builder.create();
 							renameDialog.show();
 							// The positive button gets its listener only after show();
 							// DeviceNameClickListener receives the dialog so it can decide when to
 							// close it.
-							renameDialog.alertController.positiveButton.setOnClickListener(new DeviceNameClickListener(nameInput, renameFragment, renamer, renameDialog, 1));
+							renameDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new DeviceNameClickListener(nameInput, renameFragment, renamer, renameDialog, 1));
 							return true;
 						}
 
-						Utils.throwUninitializedProperty("_context");
+						Intrinsics.throwUninitializedPropertyAccessException("_context");
 						throw ((RuntimeException) null);
 					}
 
-					Utils.throwUninitializedProperty("_context");
+					Intrinsics.throwUninitializedPropertyAccessException("_context");
 					throw ((RuntimeException) null);
 				}
 
-				Utils.throwUninitializedProperty("_context");
+				Intrinsics.throwUninitializedPropertyAccessException("_context");
 				throw ((RuntimeException) null);
 			case 3:
 				PresetReorderer applyListener = adapter.actionListener;
@@ -151,7 +151,7 @@ public final class PresetMenuListener implements PopupMenu.OnMenuItemClickListen
 				applyListener.getClass();
 				PresetsFragment applyFragment = applyListener.fragment;
 				BluetoothAdapter bluetoothAdapter = applyFragment.bluetoothAdapter;
-				Utils.checkNotNull(bluetoothAdapter);
+				Intrinsics.checkNotNull(bluetoothAdapter);
 				// If Bluetooth is off, only an enable request is sent and nothing is written; the
 				// user must tap apply again.
 				if (!bluetoothAdapter.isEnabled()) {
@@ -161,7 +161,7 @@ public final class PresetMenuListener implements PopupMenu.OnMenuItemClickListen
 
 				ReadOrWrite readOrWrite = applyFragment.readOrWrite;
 				if (readOrWrite != null) {
-					Boolean ready = readOrWrite.isReady();
+					Boolean ready = readOrWrite.checkConnection();
 					// A null readiness result ends the action without reading or writing values.
 					if (ready != null) {
 						ready.booleanValue();
@@ -171,7 +171,7 @@ public final class PresetMenuListener implements PopupMenu.OnMenuItemClickListen
 							Iterable settingInfos = (Iterable) SettingRangeConfig.settingInfos;
 							// newValues gets one entry per setting info, in settingInfos order, so
 							// positions line up with currentValues.
-							ArrayList newValues = new ArrayList(CollectionUtils.collectionSizeOrDefault(settingInfos));
+							ArrayList newValues = new ArrayList(CollectionsKt.collectionSizeOrDefault(settingInfos, 10));
 							int index = 0;
 							Iterator infoIterator = settingInfos.iterator();
 
@@ -179,7 +179,7 @@ public final class PresetMenuListener implements PopupMenu.OnMenuItemClickListen
 								int nextIndex = index + 1;
 								// index only turns negative after int overflow.
 								if (index < 0) {
-									Utils.throwIndexOverflow();
+									CollectionsKt.throwIndexOverflow();
 									throw ((RuntimeException) null);
 								}
 
@@ -192,7 +192,7 @@ public final class PresetMenuListener implements PopupMenu.OnMenuItemClickListen
 								while (true) {
 									if (fieldIterator.hasNext()) {
 										found = fieldIterator.next();
-										if (!Utils.areEqual(((PresetField) found).optionKey, info.optionKey)) {
+										if (!Intrinsics.areEqual(((PresetField) found).optionKey, info.optionKey)) {
 											continue;
 										}
 
@@ -212,7 +212,7 @@ public final class PresetMenuListener implements PopupMenu.OnMenuItemClickListen
 								} else {
 									ReadOrWrite writer = applyFragment.readOrWrite;
 									if (writer == null) {
-										Utils.throwUninitializedProperty("readOrWrite");
+										Intrinsics.throwUninitializedPropertyAccessException("readOrWrite");
 										throw ((RuntimeException) null);
 									}
 
@@ -234,7 +234,7 @@ public final class PresetMenuListener implements PopupMenu.OnMenuItemClickListen
 									saved.booleanValue();
 									Context toastContext = applyFragment._context;
 									if (toastContext != null) {
-										Utils.showToast(toastContext, "Записывам новые данные...");
+										ToastUtils.showToast(toastContext, "Записывам новые данные...");
 										readOrWrite = applyFragment.readOrWrite;
 										if (readOrWrite != null) {
 											// Values are applied only after saveValues returned
@@ -243,21 +243,21 @@ public final class PresetMenuListener implements PopupMenu.OnMenuItemClickListen
 											return true;
 										}
 
-										Utils.throwUninitializedProperty("readOrWrite");
+										Intrinsics.throwUninitializedPropertyAccessException("readOrWrite");
 										throw ((RuntimeException) null);
 									} else {
-										Utils.throwUninitializedProperty("_context");
+										Intrinsics.throwUninitializedPropertyAccessException("_context");
 										throw ((RuntimeException) null);
 									}
 								} else {
 									return true;
 								}
 							} else {
-								Utils.throwUninitializedProperty("readOrWrite");
+								Intrinsics.throwUninitializedPropertyAccessException("readOrWrite");
 								throw ((RuntimeException) null);
 							}
 						} else {
-							Utils.throwUninitializedProperty("readOrWrite");
+							Intrinsics.throwUninitializedPropertyAccessException("readOrWrite");
 							throw ((RuntimeException) null);
 						}
 					}
@@ -265,7 +265,7 @@ public final class PresetMenuListener implements PopupMenu.OnMenuItemClickListen
 					return true;
 				}
 
-				Utils.throwUninitializedProperty("readOrWrite");
+				Intrinsics.throwUninitializedPropertyAccessException("readOrWrite");
 				throw ((RuntimeException) null);
 			case 4:
 				// -1 moves the preset one place up, 1 one place down.

@@ -1,6 +1,6 @@
 package app.presets;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a preset with a move-mode flag; moveMode is mutable and takes part in equals and hashCode.
@@ -24,7 +24,7 @@ public final class PresetWithMode
 			if (o instanceof PresetWithMode) 
 			{
 				PresetWithMode other = (PresetWithMode) o;
-			 	if (!Utils.areEqual(this.preset, other.preset)) 
+			 	if (!Intrinsics.areEqual(this.preset, other.preset)) 
 			 	{
 					return false;
 				}

@@ -1,14 +1,15 @@
 package app.settings;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 
 import java.util.List;
 import java.util.Map;
 
-import collection.CollectionUtils;
+import kotlin.collections.MapsKt;
 import ru.ralrarex.laserkids.R;
-import runtime.RuntimeUtils;
-import tuple.ValuePair;
+import kotlin.collections.CollectionsKt;
+import kotlin.Pair;
 
 /**
  * Конфиг для сообщений об ошибках
@@ -22,20 +23,20 @@ public abstract class ConnectionMessages {
     static {
 
         // Map with a single entry; its key is the identifier callers look up.
-        errorMessages = RuntimeUtils.singletonMapOf(new ValuePair("INVALID_DATA_FOR_WRITING", "Что-то не так с " +
+        errorMessages = MapsKt.mapOf(new Pair("INVALID_DATA_FOR_WRITING", "Что-то не так с " +
                 "собранными данными для записи на устройство!"));
 
         // Developer warnings about misusing range modifications, keyed by identifier, not shown to
         // end users as error texts.
-        usageErrorMessages = CollectionUtils.mapOf (
+        usageErrorMessages = MapsKt.mapOf (
 
-                new ValuePair(
+                new Pair(
                     "USING_REVERSE_HEX_STRING_EXCEPTION_WITH_LOW_SIZE_CELL",
                     "ИСПОЛЬЗОВАНИЕ REVERSE_HEX_STRING_EXCEPTION ДЛЯ ОПЦИИ С РАЗМЕРОМ ДАННЫХ РАВНЫМ 2 " +
                             "МОЖЕТ ПРИВЕСТИ К ОШИБКАМ И НЕ ПОЛАДКАМ В РАБОТЕ ПРОГРАММЫ!"
                 ),
 
-                new ValuePair (
+                new Pair (
 
                         "USING_MULTIPLE_MODIFY_FOR_ONE_OPTION",
                         "ОБНАРУЖЕНО ИСПОЛЬЗОВАНИЕ НЕСКОЛЬКИХ МОДИФИКАЦИЙ ДЛЯ ПОЛЯ, НЕ РЕКОМЕНДУЕТСЯ ЭТОГО ДЕЛАТЬ " +
@@ -50,9 +51,9 @@ public abstract class ConnectionMessages {
      */
     public static final List<String> loadConnectionMessages(Context context) {
 
-        RuntimeUtils.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
-        return RuntimeUtils.listOf(
+        return CollectionsKt.listOf(
 
             "Отсутствует подключение",
                 context.getResources().getString(R.string.textOfAbsenceOfConnectionByBtnClick),

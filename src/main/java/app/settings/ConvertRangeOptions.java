@@ -2,7 +2,7 @@ package app.settings;
 
 import java.util.List;
 
-import runtime.RuntimeUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Настройки для преобразования диапазона параметра
@@ -36,9 +36,9 @@ public final class ConvertRangeOptions {
 
         final var optionKey = ((ConvertRangeOptions) other).optionKey;
 
-        if (!RuntimeUtils.areEqual(this.optionKey, optionKey)) return false;
+        if (!Intrinsics.areEqual(this.optionKey, optionKey)) return false;
 
-        if (!RuntimeUtils.areEqual(this.listOfAccordance,
+        if (!Intrinsics.areEqual(this.listOfAccordance,
                 ((ConvertRangeOptions) other).listOfAccordance)) return false;
 
         return true;

@@ -2,7 +2,7 @@ package app.settings;
 
 import enums.EnumHashes;
 import modify.ModifyTypes;
-import runtime.RuntimeUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Помогает настраивать исключения изменения диапазона относительно других диапазонов
@@ -37,7 +37,7 @@ public final class ExceptionRangeOption {
 
         final var key = ((ExceptionRangeOption) other).optionKey;
 
-        if (!RuntimeUtils.areEqual(this.optionKey, key)) return false;
+        if (!Intrinsics.areEqual(this.optionKey, key)) return false;
 
         if (this.typeModify != ((ExceptionRangeOption) other).typeModify) return false;
 

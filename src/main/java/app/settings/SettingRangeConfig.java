@@ -6,7 +6,7 @@ import java.util.UUID;
 import app.presets.Preset;
 import app.presets.PresetField;
 import ru.ralrarex.laserkids.R;
-import runtime.RuntimeUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Класс для базовой конфигурации интерактивных диапазонов
@@ -33,7 +33,7 @@ public abstract class SettingRangeConfig {
         // Order matters: entries follow the device memory layout, so reordering or removing the
         // unused cells would shift every later option. Size is bytes per option, 2 except two
         // 1-byte options.
-        settingInfos = RuntimeUtils.listOf(
+        settingInfos = CollectionsKt.listOf(
 
                 new SettingRangeFullInfo (
 
@@ -188,7 +188,7 @@ public abstract class SettingRangeConfig {
         );
 
         // These three keys must also appear in settingInfos for any lookup by key to find them.
-        defaultKeys = RuntimeUtils.listOf(
+        defaultKeys = CollectionsKt.listOf(
 
                 "rateOfFire",
                 "autoResurrection",
@@ -197,7 +197,7 @@ public abstract class SettingRangeConfig {
 
         // Both exceptions take the constructor's fixed type 4 and value 10, so only the key
         // differs here.
-        exceptionRanges = RuntimeUtils.listOf(
+        exceptionRanges = CollectionsKt.listOf(
 
                 new ExceptionRangeOption("invulnerabilityTime"),
                 new ExceptionRangeOption("shockTime")
@@ -206,11 +206,11 @@ public abstract class SettingRangeConfig {
         // Maps counter positions 0 to 15 onto displayed values; for example, counter 6 shows 15
         // and counter 15 shows 100. Initial values must stay unique for the mapping to be
         // unambiguous.
-        convertOptions = RuntimeUtils.singletonListOf(
+        convertOptions = CollectionsKt.listOf(
 
                 new ConvertRangeOptions (
 
-                        RuntimeUtils.listOf (
+                        CollectionsKt.listOf (
 
                                 new MappingDictionary (0.0F, 1.0F),
                                 new MappingDictionary (1.0F, 2.0F),
@@ -245,7 +245,7 @@ public abstract class SettingRangeConfig {
 
                 "Ручная",
 
-                RuntimeUtils.listOf(
+                CollectionsKt.listOf(
                         new PresetField (
 
                                 "health",

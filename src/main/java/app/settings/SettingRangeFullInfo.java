@@ -1,6 +1,6 @@
 package app.settings;
 
-import runtime.RuntimeUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Расширенная информация по настройке интерактивного диапазона
@@ -35,9 +35,9 @@ public final class SettingRangeFullInfo {
 
         final var key = ((SettingRangeFullInfo) other).optionKey;
 
-        if (!RuntimeUtils.areEqual(this.optionKey, key)) return false;
+        if (!Intrinsics.areEqual(this.optionKey, key)) return false;
 
-        if (!RuntimeUtils.areEqual(this.viewId, ((SettingRangeFullInfo) other).viewId)) return false;
+        if (!Intrinsics.areEqual(this.viewId, ((SettingRangeFullInfo) other).viewId)) return false;
 
         return this.size == ((SettingRangeFullInfo) other).size;
     }

@@ -1,6 +1,6 @@
 package app.settings;
 
-import runtime.RuntimeUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Универсальный тип данных для хранения состояния в интерактивной настройке
@@ -20,7 +20,7 @@ public final class SettingRangeValueState {
     public SettingRangeValueState(String optionKey, float value, boolean enabled) {
 
         // Rejects a null key up front, so hashCode can call optionKey.hashCode safely.
-        RuntimeUtils.checkParameterNotNull(optionKey, "optionKey");
+        Intrinsics.checkNotNullParameter(optionKey, "optionKey");
 
         this.optionKey = optionKey;
         this.value = value;
@@ -36,7 +36,7 @@ public final class SettingRangeValueState {
 
         final var key = ((SettingRangeValueState) other).optionKey;
 
-        if (!RuntimeUtils.areEqual(this.optionKey, key)) return false;
+        if (!Intrinsics.areEqual(this.optionKey, key)) return false;
 
         // Float.compare makes NaN values equal and separates 0.0 from -0.0, matching hashCode.
         if (Float.compare(this.value, ((SettingRangeValueState) other).value) != 0) return false;

@@ -1,9 +1,11 @@
 package app.threading;
 
+import androidx.arch.core.executor.TaskExecutor;
+
 /**
  * Lazily created process-wide singleton.
  */
-public final class ThreadGuard extends r2.a_2 {
+public final class ThreadGuard extends TaskExecutor {
     public static volatile ThreadGuard instance;
     public final ThreadManager defaultManager = new ThreadManager();
 
@@ -25,5 +27,20 @@ public final class ThreadGuard extends r2.a_2 {
 
     public boolean isOnMainThread() {
         return defaultManager.isMainThread();
+    }
+
+    @Override
+    public void executeOnDiskIO(Runnable runnable) {
+        defaultManager.executeOnDiskIO(runnable);
+    }
+
+    @Override
+    public void postToMainThread(Runnable runnable) {
+        defaultManager.postToMainThread(runnable);
+    }
+
+    @Override
+    public boolean isMainThread() {
+        return isOnMainThread();
     }
 }

@@ -2,6 +2,7 @@ package app.ui.listeners
 
 import android.view.View
 import android.widget.PopupMenu
+import app.lists.DeviceListAdapter
 import app.presets.Device
 
 /**

@@ -2,15 +2,16 @@ package app.ui.listeners
 
 import android.view.View
 import app.presets.Device
+import app.lists.DeviceListAdapter
 import app.presets.PresetAdapter
 import app.presets.PresetWithMode
-import c1.h0_2
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Mode picks the host cast: 0 needs a DeviceListAdapter, anything else a PresetAdapter. A mismatch
  * throws ClassCastException.
  */
-class ItemLongClickListener(val host: h0_2<*>, val mode: Int) : View.OnLongClickListener {
+class ItemLongClickListener(val host: RecyclerView.Adapter<*>, val mode: Int) : View.OnLongClickListener {
     override fun onLongClick(view: View): Boolean {
         when (mode) {
             0 -> (host as DeviceListAdapter).listener.onDeviceLongClick(view.tag as Device)

@@ -5,14 +5,15 @@ import app.connect.PresetUpdater
 import app.presets.Option
 import app.settings.SettingRangeConfig
 import com.google.android.material.slider.Slider
-import reflection.buildValueList
-import reflection.formatValue
+import app.utils.buildRange as buildValueList
+import app.utils.formatValue
+import app.lists.OptionsAdapter
 import ru.ralrarex.laserkids.models.App
 import ui.FragmentStore
 import java.io.IOException
 
-class SliderChangeListener(val binding: FragmentStore, val owner: OptionListAdapter, val withBinding: FragmentStore) : e2.a_2 {
-    override fun a(slider: Any?, value: Float, fromUser: Boolean) {
+class SliderChangeListener(val binding: FragmentStore, val owner: OptionsAdapter, val withBinding: FragmentStore) : Slider.OnChangeListener {
+    override fun onValueChange(slider: Slider, value: Float, fromUser: Boolean) {
         slider as Slider
         val option = binding.container.tag as Option
         // indexOfFirst gives -1 when no option has this key, and the stored value is then left
@@ -33,13 +34,13 @@ class SliderChangeListener(val binding: FragmentStore, val owner: OptionListAdap
         // Without a holder, only the label and the stored option value change.
         val holder = owner.holder ?: return
         val fragment = holder.fragment
-        fragment.viewModel.sliderValue.value = value
+        fragment.getViewModel().sliderValue.value = value
         // Presets are reapplied only on user drags, so setting the slider from code does not
         // reload them. A value past the preset count, such as 3 with two presets, throws
         // IOException.
         if (fromUser) {
             // A value of 0 selects the default preset, any other value is a 1-based index into the app's presets.
-            val preset = if (value == 0f) SettingRangeConfig.defaultPreset else (fragment.requireContext().applicationContext as App).pool.presets.getOrNull(value.toInt() - 1) ?: throw IOException("Почему не нашли нужный пресет?")
+            val preset = if (value == 0f) SettingRangeConfig.defaultPreset else (fragment.requireContext().applicationContext as App).presetRepository.presets.getOrNull(value.toInt() - 1) ?: throw IOException("Почему не нашли нужный пресет?")
             fragment.forEachSettingRange(PresetUpdater(fragment, preset, 2))
             fragment.refreshSettings()
         }

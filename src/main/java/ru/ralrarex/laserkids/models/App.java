@@ -2,7 +2,7 @@ package ru.ralrarex.laserkids.models;
 
 import android.app.Application;
 
-import androidx.appcompat.widget.ObjectPool;
+import app.presets.PresetRepository;
 
 import app.presets.DeviceStore;
 
@@ -10,7 +10,7 @@ public final class App extends Application {
     /**
      * Both fields are created once per process, together with the Application object.
      */
-    public final ObjectPool pool = new ObjectPool(9);
+    public final PresetRepository presetRepository = new PresetRepository();
 
-    public final DeviceStore registry = new DeviceStore();
+    public final DeviceStore deviceStore = new DeviceStore();
 }

@@ -12,13 +12,13 @@ import android.widget.ProgressBar
 import android.widget.ToggleButton
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.a0_2
+import app.views.ButtonPair
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
 import androidx.preference.PreferenceManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import d.h_2
+import connection.ConnectionHandler
 import viewmodel.ConnectViewModel
 import bluetooth.BluetoothService
 import app.presets.Preset
@@ -43,17 +43,17 @@ class MainActivity : AppCompatActivity(), ActivityHost, OnSharedPreferenceChange
 
 	private val preferenceDelegate = ConnectViewModel()
 	private var prefs: Boolean by preferenceDelegate
-	private var progressBar: ProgressBar? = null
-	private var connectionButtons: a0_2? = null
+	var progressBar: ProgressBar? = null
+	var connectionButtons: ButtonPair? = null
 	private lateinit var binding: ActivityMainBinding
 
-	private var statusText: String? = null
+	var statusText: String? = null
 
 
 
 
-	private var connectionManager: BluetoothService? = null
-	private val handler = h_2(this, Looper.getMainLooper(), 2)
+	override var connectionManager: BluetoothService? = null
+	private val handler = ConnectionHandler(this, Looper.getMainLooper(), 2)
 
 
 
@@ -103,7 +103,7 @@ class MainActivity : AppCompatActivity(), ActivityHost, OnSharedPreferenceChange
 		// Both views must come from the first fragment of the nav host; if either is missing,
 		// onCreate throws IOException instead of continuing without connection controls.
 		if (toggleBtn!=null && button1 != null) {
-			connectionButtons = a0_2(button1, toggleBtn)
+			connectionButtons = ButtonPair(button1, toggleBtn)
 
 		}
 		else throw IOException("Нема полома о сказани молва")
@@ -170,8 +170,8 @@ class MainActivity : AppCompatActivity(), ActivityHost, OnSharedPreferenceChange
 		// again (e.g. after rotation) adds the same presets again.
 		listOfApplicationPresets?.forEach {
 
-			((applicationContext as App).defDeviceInfo.b as MutableList<Preset>).add(it)
-			(applicationContext as App).defDeviceInfo.h()
+			(applicationContext as App).presetRepository.presets.add(it)
+			(applicationContext as App).presetRepository.save()
 
 		}
 

@@ -22,53 +22,58 @@ import android.widget.TextView
 import android.widget.ToggleButton
 
 import androidx.activity.result.ActivityResultLauncher
-import androidx.appcompat.widget.i4
-import androidx.appcompat.widget.x_2
+import app.connect.BluetoothAdapterManager
+import app.views.MainUI
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import adapters.DeviceActionListener
-import adapters.DeviceListAdapter
+import app.lists.DeviceActionListener
+import app.lists.DeviceListAdapter
 
-import b.a_2
-import b.b_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 
+import app.connect.BluetoothStateReceiver
+import app.connect.ConnectClickListener
+import app.connect.DeviceActions
+import app.connect.DeviceNameClickListener
 import app.connect.DeviceSaveCallback
+import app.connect.FoundDeviceActionListener
 
-import d.k_2
+import app.connect.PermissionManager
 
 import app.presets.Device
 import app.presets.DeviceStore
 
-import interfaces.ActivityHost
+import app.ActivityHost
 
 import ru.ralrarex.laserkids.R
 import ru.ralrarex.laserkids.models.App
 
-import utils.showToast
+import app.util.showToast
 
 class ConnectFragment : Fragment() {
 
-    private lateinit var permissionManager: k_2
-    private lateinit var _context: Context
-    private var bluetoothAdapter: BluetoothAdapter? = null
+    lateinit var permissionManager: PermissionManager
+    lateinit var _context: Context
+    @JvmField var bluetoothAdapter: BluetoothAdapter? = null
 
     private var locationManager: LocationManager? = null
 
     private lateinit var requestPermissionLocationLauncher: ActivityResultLauncher<Array<String>>
     private lateinit var requestPermissionBTScanLauncher: ActivityResultLauncher<String>
-    private lateinit var requestPermissionBTConnectLauncher: ActivityResultLauncher<String>
+    lateinit var requestPermissionBTConnectLauncher: ActivityResultLauncher<String>
 
-    private lateinit var btAdapterManager: i4
+    lateinit var btAdapterManager: BluetoothAdapterManager
 
-    private lateinit var btServicePasser: ActivityHost
+    lateinit var btServicePasser: ActivityHost
 
-    private fun getBluetoothService() : DeviceStore {
+    fun getBluetoothService() : DeviceStore {
         return (requireActivity().applicationContext as App).deviceStore
     }
 
@@ -76,7 +81,7 @@ class ConnectFragment : Fragment() {
 
     private val serviceStateListener = FoundDeviceListener(this)
 
-    private val bluetoothReceiver = object : BroadcastReceiver() {
+    private val inlineReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             when(intent.action) {
                 BluetoothAdapter.ACTION_DISCOVERY_STARTED -> {
@@ -99,6 +104,9 @@ class ConnectFragment : Fragment() {
             }
         }
     }
+
+    // Discovery, adapter and bond broadcasts (the fuller handling of the inline receiver above).
+    private val bluetoothReceiver = BluetoothStateReceiver(this)
 
     private fun getAllDevices(holder: DeviceStore) {
         val store = holder.devices
@@ -137,22 +145,22 @@ class ConnectFragment : Fragment() {
         savedListRecycle = view.findViewById(R.id.savedListRecycle)
         foundListRecycle = view.findViewById(R.id.foundListRecycle)
 
-        mainUI = x_2(
+        mainUI = MainUI(
             discoveryLoaderView, startDiscoveryBtnView, cancelDiscoveryBtnView,
             foundTextView, changeConnectionStatusBtnView, foundListRecycle
         )
 
         // The found and saved lists each get their own adapter and listener. Both listeners
         // forward rename and connect to this fragment.
-        foundRecycleAdapter = DeviceListAdapter(foundDeviceListener)
+        foundRecycleAdapter = DeviceListAdapter(FoundDeviceActionListener(this))
         foundListRecycle.adapter = foundRecycleAdapter
         foundListRecycle.layoutManager = LinearLayoutManager(_context)
 
-        savedRecycleAdapter = DeviceListAdapter(savedDeviceListener)
+        savedRecycleAdapter = DeviceListAdapter(DeviceActions(this))
         savedListRecycle.adapter = savedRecycleAdapter
         savedListRecycle.layoutManager = LinearLayoutManager(_context)
 
-        btAdapterManager = i4(
+        btAdapterManager = BluetoothAdapterManager(
             permissionManager,
             locationManager,
             bluetoothAdapter,
@@ -162,7 +170,7 @@ class ConnectFragment : Fragment() {
             ),
             mapOf("location" to requestPermissionLocationLauncher),
             mainUI,
-            _context
+            this
         )
 
         changeConnectionStatusBtnView.setOnClickListener {
@@ -171,6 +179,8 @@ class ConnectFragment : Fragment() {
                 btServicePasser.connectionManager?.stop()
             }
         }
+        // The toggle's full handler (it also refuses a manual connect) replaces the one above.
+        changeConnectionStatusBtnView.setOnClickListener(ConnectClickListener(this, 0))
 
         startDiscoveryBtnView.setOnClickListener {
             clearFoundDevices()
@@ -226,7 +236,7 @@ class ConnectFragment : Fragment() {
         super.onAttach(context)
         this._context = context
 
-        permissionManager = k_2(requireActivity())
+        permissionManager = PermissionManager(requireActivity())
         locationManager = ContextCompat.getSystemService(context, LocationManager::class.java)
 
         this.sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
@@ -235,8 +245,8 @@ class ConnectFragment : Fragment() {
         btServicePasser = context as ActivityHost
 
         // register permission request launchers by permission role: location or Bluetooth scan / connect
-        val locationContract = a_2()
-        val permissionContract = b_2(0)
+        val locationContract = ActivityResultContracts.RequestMultiplePermissions()
+        val permissionContract = ActivityResultContracts.RequestPermission()
 
         // location
         requestPermissionLocationLauncher = registerForActivityResult(locationContract) {
@@ -313,25 +323,25 @@ class ConnectFragment : Fragment() {
     private lateinit var discoveryLoaderView: ProgressBar
     private lateinit var startDiscoveryBtnView: Button
     private lateinit var cancelDiscoveryBtnView: FloatingActionButton
-    private lateinit var foundTextView: TextView
-    private lateinit var savedTextView: TextView
+    lateinit var foundTextView: TextView
+    lateinit var savedTextView: TextView
 
-    private lateinit var savedListRecycle: RecyclerView
-    private lateinit var foundListRecycle: RecyclerView
+    lateinit var savedListRecycle: RecyclerView
+    lateinit var foundListRecycle: RecyclerView
 
     private lateinit var changeConnectionStatusBtnView: ToggleButton
 
-    private lateinit var mainUI: x_2
+    lateinit var mainUI: MainUI
 
     private val savedDeviceListener = object : DeviceActionListener {
-        override fun rename(device: Device, dialogTitle: String, dialogDescription: String, callback: DeviceSaveCallback) {
+        fun rename(device: Device, dialogTitle: String, dialogDescription: String, callback: DeviceSaveCallback) {
             showRenameDialog(
                 device.name.toString(), dialogTitle,
                 dialogDescription, callback
             )
         }
 
-        override fun connect(device: Device) {
+        override fun onDeviceClick(device: Device) {
             connectToDevice(device)
         }
     }
@@ -342,13 +352,13 @@ class ConnectFragment : Fragment() {
         private val parent: ConnectFragment
     ) : DeviceActionListener {
 
-        override fun rename(device: Device, dialogTitle: String, dialogDescription: String, callback: DeviceSaveCallback) {
+        fun rename(device: Device, dialogTitle: String, dialogDescription: String, callback: DeviceSaveCallback) {
             parent.showRenameDialog(
                 device.name.toString(), dialogTitle,
                 dialogDescription, callback)
         }
 
-        override fun connect(device: Device) {
+        override fun onDeviceClick(device: Device) {
             parent.connectToDevice(device)
         }
     }
@@ -362,11 +372,11 @@ class ConnectFragment : Fragment() {
 
             // Discovery is stopped before connecting, and this only happens when the scan
             // permission check passes.
-            if (k_2.b(permissionManager, requestPermissionBTScanLauncher)) {
+            if (PermissionManager.b(permissionManager, requestPermissionBTScanLauncher)) {
                 // turn off Bluetooth discovery
                 btAdapterManager.a(bluetoothAdapter!!.isDiscovering, false)
 
-                if (k_2.a(permissionManager, requestPermissionBTConnectLauncher)) {
+                if (PermissionManager.a(permissionManager, requestPermissionBTConnectLauncher)) {
                     // Any previous connection attempt is stopped before the new device is
                     // connected.
                     btServicePasser.connectionManager?.stop()
@@ -383,7 +393,7 @@ class ConnectFragment : Fragment() {
 
     private fun showRenameDialog(description: String, title: String, message: String, callback: DeviceSaveCallback) {
         // create a rename dialog on the fly
-        val builder = k_2(_context)
+        val builder = AlertDialog.Builder(_context)
         // input
         val input = EditText(_context).apply {
             // initial value
@@ -403,29 +413,34 @@ class ConnectFragment : Fragment() {
 
         // proceed customized layout
         builder.apply {
-            i(title)
-            e(message)
-            j(container)
+            setTitle(title)
+            setMessage(message)
+            setView(container)
             // A null listener is passed here, and the button's listener is replaced once the
             // dialog is shown.
-            h("Сохранить", null)
-            g("Отмена", null)
+            setPositiveButton("Сохранить", null)
+            setNegativeButton("Отмена", null)
         }
-        val dialog = builder.c()
+        val dialog = builder.create()
         dialog.show()
         // positive button of the dialog
-        dialog.f.k.setOnClickListener {
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
             // The name is trimmed, so a name of only spaces counts as empty.
             val value = input.text.toString().trim()
             if (value.isEmpty()) {
                 showToast(_context, "Пустое значение. Введите имя устройства")
             } else {
                 // rename device
-                callback.onSave(value)
+                DeviceNameClickListener(input, this, callback, dialog, 0).onClick(it)
                 // The dialog closes only after the callback has received a non-empty name.
-                dialog.dismiss()
             }
         }
+    }
+
+    /** Starts [intent] for a result; request code 0, the Bluetooth enable request of onActivityResult. */
+    @Suppress("DEPRECATION")
+    fun launchIntent(intent: Intent) {
+        startActivityForResult(intent, 0)
     }
 
     private fun clearFoundDevices() {
@@ -435,4 +450,17 @@ class ConnectFragment : Fragment() {
         foundRecycleAdapter.notifyDataSetChanged()
     }
 
+    companion object {
+        const val initialConnectionState = 0
+
+        @JvmStatic
+        fun clearFoundDevices(fragment: ConnectFragment) = fragment.clearFoundDevices()
+
+        @JvmStatic
+        fun connectToDevice(fragment: ConnectFragment, device: Device) = fragment.connectToDevice(device)
+
+        @JvmStatic
+        fun showRenameDialog(fragment: ConnectFragment, name: String, title: String, message: String, callback: DeviceSaveCallback) =
+            fragment.showRenameDialog(name, title, message, callback)
+    }
 }

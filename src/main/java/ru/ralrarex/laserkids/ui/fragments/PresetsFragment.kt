@@ -10,22 +10,23 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
-import androidx.appcompat.widget.a0_2
+import app.presets.PresetRepository
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import c3.OptionsAdapter
-import d.FragmentPresetsBinding
+import app.lists.OptionsAdapter
+import app.common.FragmentPresetsBinding
+import controller.ReadOrWrite
 import app.presets.Option
 import app.presets.Preset
 import app.presets.PresetAdapter
 import h2.ButtonClickListener
 import app.connect.PresetNameClickListener
 import app.connect.PresetReorderer
-import q2.PresetCallback
+import callbacks.PresetCallback
 import ru.ralrarex.laserkids.R
 import ru.ralrarex.laserkids.models.App
 import ru.ralrarex.laserkids.ui.activity.MainActivity
@@ -36,11 +37,11 @@ import v0.PresetsObserver
  */
 class PresetsFragment : Fragment() {
     lateinit var _context: Context
-    var bluetoothAdapter: BluetoothAdapter? = null
+    @JvmField var bluetoothAdapter: BluetoothAdapter? = null
     var binding: FragmentPresetsBinding? = null
     lateinit var adapter: PresetAdapter // Адаптер для списка пресетов
-    var bluetoothController: FragmentPresetsBinding? = null
-    var serviceController: FragmentPresetsBinding? = null
+    lateinit var readOrWrite: ReadOrWrite
+    lateinit var jpm: FragmentPresetsBinding
     val itemClickListener = PresetReorderer(this)
     val presetsObserver = PresetsObserver(this)
     companion object {
@@ -56,10 +57,10 @@ class PresetsFragment : Fragment() {
         (binding!!.recycleView as RecyclerView).adapter = adapter
 
         val repo = getPresetRepository()
-        (repo.c_3 as MutableSet<Any?>).add(presetsObserver)
+        repo.observers.add(presetsObserver)
         // Delivers the repository's current list right away, so the screen is filled from data
         // already present when the view is created.
-        presetsObserver.onPresetsChanged(repo.b as List<Preset>)
+        presetsObserver.onPresetsChanged(repo.presets)
 
         (binding!!.addPresetBtn as Button).setOnClickListener(ButtonClickListener(3, this))
     }
@@ -146,7 +147,7 @@ class PresetsFragment : Fragment() {
         dialog.show()
     }
 
-    fun getPresetRepository(): a0_2 {
+    fun getPresetRepository(): PresetRepository {
         // The application object must be App, otherwise this cast throws. requireActivity() also
         // throws if the fragment is not attached.
         val mainActivity = requireActivity().applicationContext as App
@@ -159,11 +160,11 @@ class PresetsFragment : Fragment() {
         // when the fragment attaches, or the !! throws.
         val mainActivity = context as MainActivity
         val connectionManager = mainActivity.connectionManager!!
-        bluetoothController = FragmentPresetsBinding(context, connectionManager)
+        readOrWrite = ReadOrWrite(context, connectionManager)
         val bluetoothManager = ContextCompat.getSystemService(context, BluetoothManager::class.java)
         // This stays null on devices without a Bluetooth service or adapter.
         bluetoothAdapter = bluetoothManager?.adapter
-        serviceController = FragmentPresetsBinding(context)
+        jpm = FragmentPresetsBinding(context)
         // _context is set only here, so showPresetDialog may only be called after the fragment is
         // attached.
         this._context = context
@@ -200,6 +201,6 @@ class PresetsFragment : Fragment() {
         // onCreateView runs again.
         binding = null
         val repo = getPresetRepository()
-        (repo.c_3 as MutableSet<Any?>).remove(presetsObserver)
+        repo.observers.remove(presetsObserver)
     }
 }

@@ -46,7 +46,7 @@ public final class SettingsFragment extends BasePreferenceFragment {
         PreferenceScreen rootScreen = (PreferenceScreen) inflated;
         Preference screen = rootScreen;
 
-        screen.onAttachedToHierarchy(mDataKeys);
+        // The inflater attached the root to mDataKeys through createPreferenceScreen (onAttachedToHierarchy is protected).
         //применяем изменения, внесенные обработчиками
         SharedPreferences.Editor editor = mDataKeys.editor;
         if (editor != null) {
@@ -103,10 +103,10 @@ public final class SettingsFragment extends BasePreferenceFragment {
         if (about != null) about.setSummary("\u0412\u0435\u0440\u0441\u0438\u044f 0.3.3_alpha");
 
         Preference sendFeedback = findPreference("send_feedback");
-        if (sendFeedback != null) sendFeedback.mOnClickListener = new SettingsCallbacks(this);
+        if (sendFeedback != null) sendFeedback.setOnPreferenceClickListener(new SettingsCallbacks(this));
 
         Preference exportPresets = findPreference("export_presets");
-        if (exportPresets != null) exportPresets.mOnClickListener = new ExportPresetsListener();
+        if (exportPresets != null) exportPresets.setOnPreferenceClickListener(new ExportPresetsListener());
 
     }
 }

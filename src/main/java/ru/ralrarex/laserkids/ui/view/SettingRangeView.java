@@ -195,11 +195,11 @@ public final class SettingRangeView extends LinearLayout {
         float maxValue = slider1.getValueTo();
         float stepSize = slider1.getStepSize();
 
-        slider1.changeListeners.add(new SliderChangeListener(this));
+        slider1.addOnChangeListener(new SliderChangeListener(this));
 
         {
             // Listen to when the finger touches or releases the slider
-            slider1.touchListeners.add(
+            slider1.addOnSliderTouchListener(
                     new SliderTouchListener(dragOperationsStarted));
         }
 

@@ -1,6 +1,6 @@
 package ru.ralrarex.laserkids.ui.fragments.customizer
 
-import adapter.SettingRangeAdapter
+import app.lists.OptionsAdapter
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
@@ -10,64 +10,66 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.TextView
-import androidx.appcompat.widget.a0_2
+import app.views.ButtonPair
+import app.views.SettingRangeViews
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.v_2
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.ViewModelProvider
+import app.customizer.ButtonClickListener
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.slider.Slider
 import controller.ReadOrWrite
-import customizer.CustomizerViewModel
-import customizer.PresetChangeListener
-import data.SettingEntry
-import data.SettingRangeData
-import data.SettingValue
-import data.SettingsData
-import data.SettingsStorage
+import app.customizer.OptionListViewModel
+import app.customizer.CustomizerHolder
+import app.settings.SettingRangeValueState
+import app.settings.SettingRangeFullInfo
+import app.settings.SettingRangeValueDTO
+import app.settings.SettingRangeConfig
+import app.settings.ConnectionMessages
 import java.io.IOException
 import app.presets.Preset
-import model.SettingRange
+import app.presets.Option
 import prefs.PreferenceNames
 import ru.ralrarex.laserkids.R
 import ru.ralrarex.laserkids.models.App
-import ru.ralrarex.laserkids.ui.activity.MainActivity
+import app.customizer.CustomizerLambda
 import ru.ralrarex.laserkids.ui.view.SettingRangeView
-import service.BtServicePasser
-import util.showToast
+import app.ActivityHost
+import app.util.showToast
 
 class CustomizerFragment : Fragment() {
-    private lateinit var btServicePasser: BtServicePasser
+    private lateinit var btServicePasser: ActivityHost
     private lateinit var writeDataButtonView: Button
     private lateinit var readDataButtonView: Button
     private lateinit var resetDataButtonView: Button
-    private lateinit var toggleAllPrmsButtonView: CheckBox
-    private lateinit var presetAdapter: SettingRangeAdapter
-    private lateinit var readOrWrite: ReadOrWrite
+    lateinit var toggleAllPrmsButtonView: CheckBox
+    lateinit var presetAdapter: OptionsAdapter
+    lateinit var readOrWrite: ReadOrWrite
     private lateinit var changePresetRecycle: RecyclerView
 
-    private val viewModelLazy = lazy(m0_2(3, this))
+    private val viewModelLazy = lazy { ViewModelProvider(this).get(OptionListViewModel::class.java) }
     private var settingsLoaded = false
-    private var hasPendingChanges = true
+    var hasPendingChanges = true
     private var isBusy = false
     private var writerTypeDirty = false
-    private var incomingData: ArrayList<List<Float>>? = null
-    lateinit var settingUI: a0_2
-    private var rangeData: List<*>? = null
-    private lateinit var _context: Context
+    var isDataLoaded = false
+    var incomingData: ArrayList<List<Float>>? = null
+    lateinit var settingUI: ButtonPair
+    lateinit var listOfToastMessages: List<String>
+    lateinit var _context: Context
 
-    private lateinit var checkBoxView: View
+    lateinit var checkBoxView: View
     private lateinit var checkBox: CheckBox
-    private val presetChangeListener = PresetChangeListener(this)
+    private val presetChangeListener = CustomizerHolder(this)
 
-    fun getViewModel() = viewModelLazy.value as CustomizerViewModel
+    fun getViewModel() = viewModelLazy.value
 
     /**
      * Entries without a viewId have no slider, so they are skipped. Those parameters are only ever
      * passed through from incomingData when writing.
      */
-    fun forEachSettingRange(action: (SettingRangeView, SettingRangeData) -> Unit) {
-        for (prmData in SettingsData.listOfSettingRangeData) {
+    fun forEachSettingRange(action: (SettingRangeView, SettingRangeFullInfo) -> Any?) {
+        for (prmData in SettingRangeConfig.settingInfos) {
             if (prmData.viewId != null) {
                 val view = requireView().findViewById<SettingRangeView>(prmData.viewId!!)
 
@@ -81,13 +83,13 @@ class CustomizerFragment : Fragment() {
 
         // The host activity must implement BtServicePasser and also be a MainActivity whose
         // btService is already non-null, or the cast or `!!` below throws during attach.
-        btServicePasser = context as BtServicePasser
+        btServicePasser = context as ActivityHost
 
-        rangeData = SettingsStorage.load(context)
+        listOfToastMessages = ConnectionMessages.loadConnectionMessages(context)
 
         readOrWrite = ReadOrWrite(
             context,
-            (btServicePasser as MainActivity).btService!!
+            btServicePasser.connectionManager!!
         )
 
         _context = context
@@ -108,38 +110,16 @@ class CustomizerFragment : Fragment() {
     override fun onStart() {
         super.onStart()
 
-        readDataButtonView.setOnClickListener { refreshSettings() }
-        writeDataButtonView.setOnClickListener {
-            // A checked "all params" box selects writer type 2 (all params); otherwise type 1
-            // (only changed).
-            writeData(if (toggleAllPrmsButtonView.isChecked) 2 else 1)
-        }
-        toggleAllPrmsButtonView.setOnClickListener {
-            val checked = toggleAllPrmsButtonView.isChecked
-            forEachSettingRange { settingRangeView, _ ->
-                bindSettingRange(settingRangeView).first.isChecked = checked
-            }
-        }
-        resetDataButtonView.setOnClickListener {
-            getViewModel().removeChanged(null)
-            refreshSettings()
-        }
+        readDataButtonView.setOnClickListener(ButtonClickListener(this, 0))
+        writeDataButtonView.setOnClickListener(ButtonClickListener(this, 1))
+        toggleAllPrmsButtonView.setOnClickListener(ButtonClickListener(this, 2))
+        resetDataButtonView.setOnClickListener(ButtonClickListener(this, 3))
 
         checkBox.setOnCheckedChangeListener { _, isChecked ->
             writerTypeDirty = isChecked
         }
 
-        forEachSettingRange { settingRangeView, _ ->
-            val (box, slider, valueView) = bindSettingRange(settingRangeView)
-
-            slider.addOnChangeListener { _, value, fromUser ->
-                valueView.text = value.toString()
-                updateSetting(settingRangeView.id, value, fromUser)
-            }
-            box.setOnCheckedChangeListener { _, isChecked ->
-                updateChangedSetting(settingRangeView.id, slider.value, isChecked)
-            }
-        }
+        forEachSettingRange(CustomizerLambda(0, this))
     }
 
 
@@ -154,25 +134,24 @@ class CustomizerFragment : Fragment() {
         checkBoxView = View.inflate(_context, R.layout.make_choice_writing_preferred, null)
         checkBox = checkBoxView.findViewById<CheckBox>(R.id.makeChoiceWritingPreferred_checkbox)
 
-        settingUI = a0_2(writeDataButtonView, readDataButtonView)
+        settingUI = ButtonPair(writeDataButtonView, readDataButtonView)
 
-        val stepValues = getViewModel().getSettings(1)
+        val stepValues = getViewModel().getOptions(1)
 
         forEachSettingRange { settingRangeView, prmData ->
-            val entry = stepValues.firstOrNull { it.key == prmData.key } ?: return@forEachSettingRange
+            val entry = stepValues.firstOrNull { it.optionKey == prmData.optionKey } ?: return@forEachSettingRange Unit
             val (_, slider, valueView) = bindSettingRange(settingRangeView)
             slider.value = entry.value
-            valueView.text = entry.value.toString()
         }
 
-        // With no stored values yet, current settings are republished so observers still get an
-        // initial value.
+        // With no stored values yet, the controls' defaults become the current settings and the
+        // baseline.
         if (stepValues.isEmpty()) {
-            refreshSettings()
+            onDataLoaded()
         }
         settingsLoaded = true
 
-        val availablePresets = (requireActivity().applicationContext as App).presetStore.presets as List<Preset>
+        val availablePresets = (requireActivity().applicationContext as App).presetRepository.presets as List<Preset>
         if (availablePresets.isEmpty()) return
         // There are 20 letters and index 0 is reserved, so at most 19 stored presets fit. A 20th
         // would index past the end of the list.
@@ -184,23 +163,23 @@ class CustomizerFragment : Fragment() {
             letters[it + 1]
         }
         val presetNames = Array<CharSequence>(availablePresets.size) {
-            availablePresets[it].name
+            availablePresets[it].title
         }
         // The slider runs from 0 to presetCount: 0 is the default preset and n is stored preset n.
         // For example, 3 presets give 4 positions labelled A to D.
         val presetCount = availablePresets.size.toFloat()
-        val selectedPreset = (getViewModel().selectedPreset.value!! as Number).toFloat()
+        val selectedPreset = (getViewModel().sliderValue.value!! as Number).toFloat()
 
-        presetAdapter = SettingRangeAdapter(
+        presetAdapter = OptionsAdapter(
             listOf(
-                SettingRange(
+                Option(
                     key = "selectedPreset",
                     title = "Пресет",
                     max = presetCount,
                     value = selectedPreset,
-                    hasCheckbox = false,
-                    labels = arrayOf<CharSequence>("A", *presetLabels),
-                    valueNames = arrayOf<CharSequence>(SettingsData.defaultPreset.name, *presetNames)
+                    floatOutput = false,
+                    baseTextValues = arrayOf<CharSequence>("A", *presetLabels),
+                    fullTextValues = arrayOf<CharSequence>(SettingRangeConfig.defaultPreset.title, *presetNames)
                 )
             ),
             presetChangeListener
@@ -209,25 +188,25 @@ class CustomizerFragment : Fragment() {
         changePresetRecycle.layoutManager = LinearLayoutManager(_context)
     }
 
-    fun updateChangedSetting(viewId: Int, value: Float, isChecked: Boolean) {
+    fun onParamChanged(viewId: Int, value: Float, isChecked: Boolean) {
         // Ignores checkbox changes made while isBusy is set.
         if (isBusy) return
 
-        val prmData = SettingsData.listOfSettingRangeData.firstOrNull { it.viewId == viewId }
+        val prmData = SettingRangeConfig.settingInfos.firstOrNull { it.viewId == viewId }
             ?: throw IOException("Этого параметра нет в списке listOfSettingRangeData")
-        val key = prmData.key
+        val key = prmData.optionKey
 
-        val changed = getViewModel().getSettings(3).firstOrNull { it.key == key }
+        val changed = getViewModel().getOptions(3).firstOrNull { it.optionKey == key }
         if (changed == null) {
             // A parameter is recorded as changed only when it is checked and its value differs
             // from the default. Unchecking an unrecorded parameter does nothing.
             if (!isChecked) return
 
             // Every key is assumed to have a default in set 2; a missing one throws here.
-            val default = getViewModel().getSettings(2).firstOrNull { it.key == key }!!
+            val default = getViewModel().getOptions(2).firstOrNull { it.optionKey == key }!!
             if (value == default.value) return
 
-            getViewModel().addSetting(3, SettingEntry(key, value, true))
+            getViewModel().addOption(3, SettingRangeValueState(key, value, true))
             return
         }
 
@@ -235,9 +214,9 @@ class CustomizerFragment : Fragment() {
         if (!isChecked) {
             // Unchecking drops the change, so the parameter is no longer written in "only changed"
             // mode.
-            viewModel.removeChanged(key)
+            viewModel.removeOption(key)
         } else {
-            viewModel.updateSetting(3, SettingValue(value, true), key)
+            viewModel.updateOptions(3, SettingRangeValueDTO(value, true), key)
         }
     }
 
@@ -245,32 +224,32 @@ class CustomizerFragment : Fragment() {
         val incoming = incomingData
         // incomingData must hold exactly one value list per SettingRangeData entry, because result
         // positions are matched to it by index.
-        if (incoming == null || incoming.size != SettingsData.listOfSettingRangeData.size) {
+        if (incoming == null || incoming.size != SettingRangeConfig.settingInfos.size) {
             throw IOException("Что-то не так с listOfIncomingData")
         }
 
-        val currentValues = getViewModel().getSettings(1)
-        val defaultValues = getViewModel().getSettings(2)
+        val currentValues = getViewModel().getOptions(1)
+        val defaultValues = getViewModel().getOptions(2)
 
         val convertedValues = ArrayList<Float>(currentValues.size)
         currentValues.forEachIndexed { index, entry ->
-            val value = if (entry.changed) entry.value else defaultValues[index].value
-            convertedValues.add(readOrWrite.convertValue(value, entry.key, true))
+            val value = if (entry.enabled) entry.value else defaultValues[index].value
+            convertedValues.add(readOrWrite.convertValue(value, entry.optionKey, true))
         }
 
-        val result = ArrayList<List<Float>>(SettingsData.listOfSettingRangeData.size)
+        val result = ArrayList<List<Float>>(SettingRangeConfig.settingInfos.size)
         var convertedIndex = 0
         // convertedValues only covers entries that have a view, so convertedIndex advances only
         // for those. For example, with data entries [view, no view, view], the indices used are 0,
         // skip, 1.
-        SettingsData.listOfSettingRangeData.forEachIndexed { index, prmData ->
+        SettingRangeConfig.settingInfos.forEachIndexed { index, prmData ->
             val values: List<Float>
             if (prmData.viewId == null) {
                 values = incomingData!![index]
             } else {
                 // Two-value parameters keep the controller's second value and replace only the
                 // first with the slider value.
-                values = if (prmData.valueCount == 2 && incomingData!![index].size == 2) {
+                values = if (prmData.size.toInt() == 2 && incomingData!![index].size == 2) {
                     listOf(convertedValues[convertedIndex], incomingData!![index][1])
                 } else {
                     listOf(convertedValues[convertedIndex])
@@ -284,17 +263,17 @@ class CustomizerFragment : Fragment() {
 
     fun collectChangedParams(): ArrayList<List<Float>> {
         val incoming = incomingData
-        if (incoming == null || incoming.size != SettingsData.listOfSettingRangeData.size) {
+        if (incoming == null || incoming.size != SettingRangeConfig.settingInfos.size) {
             throw IOException("Что-то не так с listOfIncomingData")
         }
 
-        val result = ArrayList<List<Float>>(SettingsData.listOfSettingRangeData.size)
-        SettingsData.listOfSettingRangeData.forEachIndexed { index, prmData ->
-            val changed = getViewModel().getSettings(3).firstOrNull { it.key == prmData.key }
-            val values = if (changed != null && changed.changed) {
+        val result = ArrayList<List<Float>>(SettingRangeConfig.settingInfos.size)
+        SettingRangeConfig.settingInfos.forEachIndexed { index, prmData ->
+            val changed = getViewModel().getOptions(3).firstOrNull { it.optionKey == prmData.optionKey }
+            val values = if (changed != null && changed.enabled) {
                 // Only entries marked changed are rewritten; every other entry is sent back
                 // exactly as read.
-                readOrWrite.applyValue(incomingData!!, changed.value, index, prmData, true)
+                readOrWrite.computeValues(incomingData!!, changed.value, index, prmData, true)
             } else {
                 incomingData!![index]
             }
@@ -311,10 +290,10 @@ class CustomizerFragment : Fragment() {
         // Slider events are ignored until onViewCreated has finished applying the stored values.
         if (!settingsLoaded) return
 
-        val prmData = SettingsData.listOfSettingRangeData.firstOrNull { it.viewId == viewId }
+        val prmData = SettingRangeConfig.settingInfos.firstOrNull { it.viewId == viewId }
             ?: throw IOException("Не удалось найти viewId в списке listOfSettingRangeData")
 
-        getViewModel().updateSetting(1, SettingValue(value, isWriteButton), prmData.key)
+        getViewModel().updateOptions(1, SettingRangeValueDTO(value, isWriteButton), prmData.optionKey)
 
         if (!hasPendingChanges) {
             hasPendingChanges = true
@@ -323,12 +302,26 @@ class CustomizerFragment : Fragment() {
 
     fun refreshSettings() {
         val viewModel = getViewModel()
-        val values = getViewModel().getSettings(1)
-        viewModel.currentSettings.value = values
+        val values = ArrayList<SettingRangeValueState>()
+        forEachSettingRange { view, info ->
+            val (box, slider, _) = bindSettingRange(view)
+            values.add(SettingRangeValueState(info.optionKey, slider.value, box.isChecked))
+        }
+        viewModel.primaryOptions.value = values
+    }
+
+    /**
+     * What the controls show now (just read) becomes the current settings and the baseline that
+     * revert returns to; nothing counts as changed.
+     */
+    fun onDataLoaded() {
+        refreshSettings()
+        getViewModel().secondaryOptions.value = getViewModel().getOptions(1)
+        getViewModel().removeOption(null)
     }
 
     // writerType: 1 = only changed params, 2 = all params
-    fun writeData(writerType: Int) {
+    fun onWriteTypeChanged(writerType: Int) {
         if (writerTypeDirty) {
             val editor = _context.getSharedPreferences(
                 PreferenceNames.defaultName(_context), Context.MODE_PRIVATE
@@ -339,7 +332,7 @@ class CustomizerFragment : Fragment() {
             val value = when (writerType - 1) {
                 0 -> "only_changed"
                 1 -> "all_params"
-                else -> throw v_2()
+                else -> throw NoWhenBranchMatchedException()
             }
             // The chosen mode is persisted only when the dialog checkbox was ticked, and that flag
             // is cleared after saving.
@@ -352,22 +345,26 @@ class CustomizerFragment : Fragment() {
 
         // Nothing is written unless the controller returned data, because both collectors need
         // incomingData.
-        if (readOrWrite.readData() != null) {
-            incomingData = readOrWrite.readIncomingData()
+        if (readOrWrite.checkConnection() != null) {
+            incomingData = readOrWrite.readValues()
 
             if (writerType == 0) throw NullPointerException()
             val list = when (writerType - 1) {
                 0 -> collectChangedParams()
                 1 -> collectAllParams()
-                else -> throw v_2()
+                else -> throw NoWhenBranchMatchedException()
             }
             writeToController(list)
         }
     }
 
     fun writeToController(list: ArrayList<List<Float>>) {
-        // Aborting here leaves the buttons and the pending-change flag untouched.
-        if (readOrWrite.prepareWrite(incomingData, list) == null) return
+        // Aborting here unlocks the buttons and leaves the pending-change flag untouched.
+        if (readOrWrite.saveValues(incomingData, list) == null) {
+            settingUI.b.isEnabled = true
+            settingUI.c_3.isEnabled = true
+            return
+        }
 
         hasPendingChanges = false
         (settingUI.b as Button).setBackgroundColor(Color.parseColor("#3A77D2"))
@@ -378,10 +375,10 @@ class CustomizerFragment : Fragment() {
 
         showToast(_context, "Записывам новые данные...")
 
-        readOrWrite.write(list)
+        readOrWrite.applyValues(list)
         // After a successful write, all changes are cleared and the current settings are
         // republished.
-        getViewModel().removeChanged(null)
+        getViewModel().removeOption(null)
         refreshSettings()
 
         (settingUI.b as Button).setBackgroundColor(Color.parseColor("#3E7FE1"))
@@ -400,11 +397,12 @@ class CustomizerFragment : Fragment() {
         /**
          * This expects the item layout of SettingRangeView to contain these three ids.
          */
-        fun bindSettingRange(view: SettingRangeView): Triple<CheckBox, Slider, TextView> {
+        @JvmStatic
+        fun bindSettingRange(view: SettingRangeView): SettingRangeViews {
             val box = view.findViewById<CheckBox>(R.id.settingRangeCheckbox)
             val slider = view.findViewById<Slider>(R.id.settingRangeSlider)
             val valueView = view.findViewById<TextView>(R.id.settingRangeValue)
-            return Triple(box, slider, valueView)
+            return SettingRangeViews(box, slider, valueView)
         }
     }
 }

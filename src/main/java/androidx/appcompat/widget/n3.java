@@ -1,0 +1,33 @@
+package androidx.appcompat.widget;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import savedstate.ExtendableSavedState;
+
+/**
+ * Stand-in for the Parcelable.ClassLoaderCreator behind ExtendableSavedState.CREATOR (kind 11 in
+ * the first commit, the only kind any file creates): rebuilds the state with the given loader.
+ */
+public final class n3 implements Parcelable.ClassLoaderCreator<ExtendableSavedState> {
+    public final int kind;
+
+    public n3(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public ExtendableSavedState createFromParcel(Parcel in, ClassLoader loader) {
+        return new ExtendableSavedState(in, loader);
+    }
+
+    @Override
+    public ExtendableSavedState createFromParcel(Parcel in) {
+        return new ExtendableSavedState(in, null);
+    }
+
+    @Override
+    public ExtendableSavedState[] newArray(int size) {
+        return new ExtendableSavedState[size];
+    }
+}
