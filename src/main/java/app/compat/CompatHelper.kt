@@ -47,7 +47,7 @@ open class CompatHelper() : androidx.appcompat.view.menu.MenuPresenter.Callback,
     /**
      * Extras are ignored, and creation always goes through the reflective create(modelClass).
      */
-    fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T =
+    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T =
         create(modelClass)
 
     open fun shouldInterceptSpannable(spannable: Spannable?): Boolean = false
