@@ -13,12 +13,6 @@ import kotlin.math.abs
 fun buildRange(from: Float, to: Float, step: Float, useDecimals: Boolean, decimals: Int): List<Float> =
     Utils.createStepValues(from, to, step, useDecimals, decimals) as List<Float>
 
-/**
- * The value in [range] nearest to [value] (the first of two equally near), or [value] itself when
- * the range is empty.
- */
-fun findNearest(value: Float, range: List<Float>): Float = range.minByOrNull { abs(it - value) } ?: value
-
 // Position of value among the slider's step values (the slider's own arithmetic may be off in the
 // last bits), -1 when it is not one of them.
 private fun stepIndex(value: Float, range: List<Float>): Int = range.indexOfFirst { abs(it - value) < 1e-3f }
