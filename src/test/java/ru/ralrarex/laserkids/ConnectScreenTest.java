@@ -20,6 +20,8 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -289,6 +291,31 @@ public class ConnectScreenTest {
 
         toggle.performClick();
         awaitState(1);
+    }
+
+    private void tabRoundTrip() {
+        BottomNavigationView nav = (BottomNavigationView) view(R.id.nav_view);
+        nav.setSelectedItemId(R.id.navigation_presets);
+        idle();
+        nav.setSelectedItemId(R.id.navigation_connect);
+        idle();
+    }
+
+    /** Issue 11: the Connect screen shown again after another tab follows the link. */
+    @Test
+    public void afterATabRoundTripTheToggleShowsTheLinkAndDisconnects() throws Exception {
+        start(new Device("Base", blaster.address));
+        tabRoundTrip();
+        row(R.id.savedListRecycle, 0).performClick();
+        awaitState(3);
+        tabRoundTrip();
+        ToggleButton toggle = (ToggleButton) view(R.id.changeConnectionStatusBtn);
+        assertTrue(toggle.isChecked());
+        assertTrue(toggle.isEnabled());
+        toggle.performClick();
+        awaitState(1);
+        assertTrue(blaster.receivedLines().contains("*X"));
+        assertFalse(toggle.isChecked());
     }
 
     @Test

@@ -23,6 +23,7 @@ import android.widget.ToggleButton
 
 import androidx.activity.result.ActivityResultLauncher
 import app.connect.BluetoothAdapterManager
+import app.views.ButtonPair
 import app.views.MainUI
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -54,6 +55,7 @@ import app.ActivityHost
 
 import ru.ralrarex.laserkids.R
 import ru.ralrarex.laserkids.models.App
+import ru.ralrarex.laserkids.ui.activity.MainActivity
 
 import app.util.showToast
 
@@ -149,6 +151,13 @@ class ConnectFragment : Fragment() {
             discoveryLoaderView, startDiscoveryBtnView, cancelDiscoveryBtnView,
             foundTextView, changeConnectionStatusBtnView, foundListRecycle
         )
+
+        // The activity shows the service's state on the views of the Connect screen on display.
+        (btServicePasser as MainActivity).apply {
+            connectionButtons = ButtonPair(startDiscoveryBtnView, changeConnectionStatusBtnView)
+            progressBar = discoveryLoaderView
+            connectionManager?.updateUserInterfaceTitle()
+        }
 
         // The found and saved lists each get their own adapter and listener. Both listeners
         // forward rename and connect to this fragment.
