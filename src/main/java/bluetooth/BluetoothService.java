@@ -190,14 +190,13 @@ public final class BluetoothService {
             this.connectedThread = null;
         }
         this.state = 1;
-        // connectedDevice is cleared before the message is built, so device_name is always null
-        // here.
-        this.connectedDevice = null;
         Message obtainMessage = this.handler.obtainMessage(4);
         Bundle bundle = new Bundle();
         BluetoothDevice bluetoothDevice = this.connectedDevice;
         bundle.putString("device_name", bluetoothDevice != null ? bluetoothDevice.getName() : null);
         obtainMessage.setData(bundle);
+        // connectedDevice is cleared after the message is built, so it carries the device name.
+        this.connectedDevice = null;
         this.handler.sendMessage(obtainMessage);
         updateUserInterfaceTitle();
     }

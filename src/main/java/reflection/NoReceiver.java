@@ -7,4 +7,9 @@ import java.io.Serializable;
  */
 public final class NoReceiver implements Serializable {
     public static final NoReceiver INSTANCE = new NoReceiver();
+
+    /** Deserialization gives back the shared instance. */
+    private Object readResolve() {
+        return INSTANCE;
+    }
 }

@@ -12,7 +12,6 @@ import com.google.android.material.slider.Slider
 import ru.ralrarex.laserkids.R
 import ru.ralrarex.laserkids.ui.fragments.customizer.CustomizerFragment
 import ru.ralrarex.laserkids.ui.view.SettingRangeView
-import java.io.IOException
 
 /**
  * which picks the action: 0 reads from the device, 1 writes to it, 2 toggles all parameters, and
@@ -29,7 +28,8 @@ class ButtonClickListener(
                 if (target.readOrWrite.checkConnection() == null) return
                 val container = target.readOrWrite.readValues()
                 if (container.isEmpty()) {
-                    throw IOException(target.listOfToastMessages[2])
+                    showToast(target._context, target.listOfToastMessages[2])
+                    return
                 }
                 val normalized = ArrayList<Any?>()
                 // container entries follow the order of SettingRangeConfig.items, and element 0 of
@@ -142,6 +142,12 @@ class ButtonClickListener(
                             // loadedParams is re-read from the device before the params to write
                             // are collected.
                             target.incomingData = target.readOrWrite.readValues()
+                            if (target.incomingData!!.isEmpty()) {
+                                showToast(target._context, target.listOfToastMessages[2])
+                                target.settingUI.b.isEnabled = true
+                                target.settingUI.c_3.isEnabled = true
+                                return
+                            }
                             val params = when (scope) {
                                 WriteScope.UPDATED_ONLY -> target.collectChangedParams()
                                 WriteScope.ALL -> target.collectAllParams()

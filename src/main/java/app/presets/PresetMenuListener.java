@@ -17,6 +17,7 @@ import app.connect.DeviceNameClickListener;
 import app.connect.PresetRemover;
 import app.connect.PresetReorderer;
 import app.connect.PresetUpdater;
+import app.settings.ConnectionMessages;
 import app.settings.SettingRangeConfig;
 import app.settings.SettingRangeFullInfo;
 
@@ -168,6 +169,10 @@ public final class PresetMenuListener implements PopupMenu.OnMenuItemClickListen
 						readOrWrite = applyFragment.readOrWrite;
 						if (readOrWrite != null) {
 							ArrayList currentValues = readOrWrite.readValues();
+							if (currentValues.isEmpty()) {
+								ToastUtils.showToast(applyFragment._context, ConnectionMessages.loadConnectionMessages(applyFragment._context).get(2));
+								return true;
+							}
 							Iterable settingInfos = (Iterable) SettingRangeConfig.settingInfos;
 							// newValues gets one entry per setting info, in settingInfos order, so
 							// positions line up with currentValues.

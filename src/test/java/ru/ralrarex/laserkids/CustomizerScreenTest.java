@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.slider.Slider;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -53,7 +52,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,11 +152,24 @@ public class CustomizerScreenTest {
     }
 
     @Test
-    public void anEmptyAnswerGivesItsError() throws Exception {
+    public void anEmptyAnswerIsReportedOnReadAndWrite() throws Exception {
         memory.readFault = true;
         connect();
-        IOException error = assertThrows(IOException.class, () -> activity.findViewById(R.id.readOptionsBtn).performClick());
-        assertEquals("С устройства пришли пустые данные или мы их неправильно обработали", error.getMessage());
+        String empty = "С устройства пришли пустые данные или мы их неправильно обработали";
+        click(R.id.readOptionsBtn);
+        assertEquals(empty, toast());
+        ShadowToast.reset();
+        click(R.id.writeOptionsBtn);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(empty, toast());
+        ShadowToast.reset();
+        prefer("all_params");
+        click(R.id.writeOptionsBtn);
+        assertEquals(empty, toast());
+        assertFalse(blaster.receivedLines().toString().contains("*W"));
+        assertTrue(activity.findViewById(R.id.writeOptionsBtn).isEnabled());
+        assertTrue(activity.findViewById(R.id.readOptionsBtn).isEnabled());
     }
 
     @Test

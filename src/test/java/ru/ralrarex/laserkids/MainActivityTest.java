@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -70,8 +71,9 @@ public class MainActivityTest {
 
     @Test
     public void startsOnConnectTabSwitchesTabsAndLoadsDefaultPresets() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
         assertTrue(currentFragment(activity) instanceof ConnectFragment);
+        // Created twice (as on rotation): the presets are there once.
         assertEquals(3, ((App) activity.getApplication()).presetRepository.presets.size());
 
         ((BottomNavigationView) activity.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_presets);
@@ -125,12 +127,21 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backAsksBeforeLeaving() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.onBackPressed();
+    public void backAsksBeforeLeavingAndYesEndsTheLink() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        BluetoothService service = controller.get().getConnectionManager();
+        service.connect(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(blaster.address));
+        awaitState(service, 3);
+        waitForLine("*B");
+        controller.get().onBackPressed();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Выйти из приложения?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
+        assertEquals(1, service.getState());
+        waitForLine("*X");
     }
 
     private void waitForLine(String line) throws InterruptedException {

@@ -327,6 +327,17 @@ public class PresetsScreenTest {
     }
 
     @Test
+    public void anEmptyAnswerIsReportedAndNothingWritten() throws Exception {
+        blaster.memory.readFault = true;
+        BluetoothService service = activity.getConnectionManager();
+        service.connect(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(blaster.address));
+        MainActivityTest.awaitState(service, 3);
+        choose(menu(1), "Записать");
+        assertEquals("С устройства пришли пустые данные или мы их неправильно обработали", ShadowToast.getTextOfLatestToast());
+        assertFalse(blaster.receivedLines().toString().contains("*W"));
+    }
+
+    @Test
     public void writeIsRefusedWithoutConnectionOrBluetooth() {
         choose(menu(0), "Записать");
         assertEquals("Нет соединения с устройством", ShadowToast.getTextOfLatestToast());

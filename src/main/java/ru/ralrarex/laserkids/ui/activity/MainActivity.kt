@@ -120,6 +120,7 @@ class MainActivity : AppCompatActivity(), ActivityHost, OnSharedPreferenceChange
 		// one token; an empty resource yields "" through hasNext().
 		val scanner = Scanner(stream).useDelimiter("\\A")
 		var str = if (scanner.hasNext()) scanner.next() else ""
+		scanner.close()
 
 		// The raw file is only the default: a saved "list_of_app_presets" string wins, and the raw
 		// text is used when the key is absent.
@@ -166,8 +167,9 @@ class MainActivity : AppCompatActivity(), ActivityHost, OnSharedPreferenceChange
 
 		}
 
-		// Each parsed preset is appended, not replacing existing entries, so running onCreate
-		// again (e.g. after rotation) adds the same presets again.
+		// The parsed presets replace the held ones, so running onCreate again (e.g. after
+		// rotation) does not add the same presets again.
+		if (listOfApplicationPresets != null) (applicationContext as App).presetRepository.presets.clear()
 		listOfApplicationPresets?.forEach {
 
 			(applicationContext as App).presetRepository.presets.add(it)
@@ -198,8 +200,9 @@ class MainActivity : AppCompatActivity(), ActivityHost, OnSharedPreferenceChange
 					homeIntent.addCategory(Intent.CATEGORY_HOME)
 					homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 					startActivity(homeIntent).apply {
-						// Only drops the reference; the service is not stopped here, so onDestroy
+						// The service is stopped before its reference is dropped, since onDestroy
 						// then finds null and skips stop().
+						connectionManager?.stop()
 						connectionManager = null
 					}
 

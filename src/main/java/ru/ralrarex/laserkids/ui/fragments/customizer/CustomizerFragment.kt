@@ -347,6 +347,12 @@ class CustomizerFragment : Fragment() {
         // incomingData.
         if (readOrWrite.checkConnection() != null) {
             incomingData = readOrWrite.readValues()
+            if (incomingData!!.isEmpty()) {
+                showToast(_context, listOfToastMessages[2])
+                settingUI.b.isEnabled = true
+                settingUI.c_3.isEnabled = true
+                return
+            }
 
             if (writerType == 0) throw NullPointerException()
             val list = when (writerType - 1) {
