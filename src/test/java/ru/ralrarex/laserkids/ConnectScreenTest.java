@@ -283,6 +283,7 @@ public class ConnectScreenTest {
         awaitState(3);
         ToggleButton toggle = (ToggleButton) view(R.id.changeConnectionStatusBtn);
         assertTrue(toggle.isChecked());
+        MainActivityTest.awaitConnectedToast();
 
         row(R.id.savedListRecycle, 1).performClick();
         idle();

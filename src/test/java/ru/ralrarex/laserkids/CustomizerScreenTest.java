@@ -93,10 +93,7 @@ public class CustomizerScreenTest {
     private void connect() throws InterruptedException {
         BluetoothService service = activity.getConnectionManager();
         service.connect(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(blaster.address));
-        for (int i = 0; i < 500 && !blaster.receivedLines().contains("*B"); i++) {
-            idle();
-            Thread.sleep(10);
-        }
+        MainActivityTest.awaitConnectedToast();
         idle();
         assertEquals(3, service.getState());
     }

@@ -331,7 +331,7 @@ public class PresetsScreenTest {
         blaster.memory.readFault = true;
         BluetoothService service = activity.getConnectionManager();
         service.connect(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(blaster.address));
-        MainActivityTest.awaitState(service, 3);
+        MainActivityTest.awaitConnectedToast();
         choose(menu(1), "Записать");
         assertEquals("С устройства пришли пустые данные или мы их неправильно обработали", ShadowToast.getTextOfLatestToast());
         assertFalse(blaster.receivedLines().toString().contains("*W"));
