@@ -60,14 +60,6 @@ public class MainActivityTest {
     }
 
     /** Runs the main looper until the service reaches the state (the connect thread is real). */
-    /* The "connected" toast comes after the link is up; waits for it so that it is not the latest toast later. */
-    static void awaitConnectedToast() throws InterruptedException {
-        for (int i = 0; i < 500 && !String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Подключено"); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     static void awaitState(BluetoothService service, int state) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -75,6 +67,14 @@ public class MainActivityTest {
             Thread.sleep(10);
         }
         throw new AssertionError("state " + state + " not reached, is " + service.getState());
+    }
+
+    /* The "connected" toast comes after the link is up; waits for it so that it is not the latest toast later. */
+    static void awaitConnectedToast() throws InterruptedException {
+        for (int i = 0; i < 500 && !String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Подключено"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 
     @Test
