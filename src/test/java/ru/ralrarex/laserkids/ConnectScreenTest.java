@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The connect screen (issue 5): scanning, saving, renaming, removing, connecting. */
+/** The connect screen: scanning, saving, renaming, removing, connecting. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {StandInBluetoothAdapter.class, StandInBluetoothDevice.class})
 public class ConnectScreenTest {
@@ -302,7 +302,7 @@ public class ConnectScreenTest {
         idle();
     }
 
-    /** Issue 11: the Connect screen shown again after another tab follows the link. */
+    /** The Connect screen shown again after another tab follows the link. */
     @Test
     public void afterATabRoundTripTheToggleShowsTheLinkAndDisconnects() throws Exception {
         start(new Device("Base", blaster.address));

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The customizer screen (issue 7): reading, writing, checkboxes, revert, presets, SettingRangeView. */
+/** The customizer screen: reading, writing, checkboxes, revert, presets, SettingRangeView. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {StandInBluetoothAdapter.class, StandInBluetoothDevice.class})
 public class CustomizerScreenTest {
