@@ -68,7 +68,7 @@ public final class OptionListViewModel extends ViewModel {
     }
 
     public final void addOption(int selector, SettingRangeValueState settingRangeValueState) {
-        a1.e_2.h(selector, "selector");
+        IntEnums.checkNotNull(selector, "selector");
         // Selectors start at 1, and 0 is rejected.
         if (selector == 0) {
             throw null;
@@ -94,9 +94,9 @@ public final class OptionListViewModel extends ViewModel {
 
     public final void removeOption(String str) {
         // Removal always applies to the group for selector 3.
-        a1.e_2.h(3, "selector");
+        IntEnums.checkNotNull(3, "selector");
         // Selector 3 has ordinal 2, so the tertiary list is the one filtered.
-        int ordinal = n.h_2.a(3);
+        int ordinal = IntEnums.ordinal(3);
         MutableLiveData liveData = ordinal != 0 ? ordinal != 1 ? ordinal != 2 ? null : this.tertiaryOptions : this.secondaryOptions : this.primaryOptions;
         if (liveData != null) {
             Object value = liveData.getValue();
@@ -109,7 +109,7 @@ public final class OptionListViewModel extends ViewModel {
      * Returns the current list for selector 1 to 3 and throws for any other value.
      */
     public final List<SettingRangeValueState> getOptions(int selector) {
-        a1.e_2.h(selector, "selector");
+        IntEnums.checkNotNull(selector, "selector");
         if (selector == 0) {
             throw null;
         }
@@ -137,7 +137,7 @@ public final class OptionListViewModel extends ViewModel {
      * match still publishes an identical copy.
      */
     public final void updateOptions(int selector, SettingRangeValueDTO settingRangeValueDTO, String str) {
-        a1.e_2.h(selector, "selector");
+        IntEnums.checkNotNull(selector, "selector");
         Intrinsics.checkNotNullParameter(str, "optionKey");
         if (selector == 0) {
             throw null;

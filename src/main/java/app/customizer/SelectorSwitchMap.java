@@ -8,14 +8,14 @@ public abstract class SelectorSwitchMap {
 
     static {
         // The first table is built but not kept.
-        int[] firstMapping = new int[n.h_2.b(2).length];
+        int[] firstMapping = new int[IntEnums.values(2).length];
         try {
             firstMapping[1] = 1;
         } catch (NoSuchFieldError e) {}
         try {
             firstMapping[0] = 2;
         } catch (NoSuchFieldError e) {}
-        int[] secondMapping = new int[n.h_2.b(3).length];
+        int[] secondMapping = new int[IntEnums.values(3).length];
         try {
             secondMapping[0] = 1;
         } catch (NoSuchFieldError e) {}
