@@ -9,7 +9,6 @@ import java.util.List;
 import java.util.Set;
 
 import ru.ralrarex.laserkids.ui.view.SettingRangeView;
-import v0.PresetsObserver;
 
 /**
  * The app's presets, held once per process by {@link ru.ralrarex.laserkids.models.App}; observers

@@ -23,14 +23,14 @@ import controller.ReadOrWrite
 import app.presets.Option
 import app.presets.Preset
 import app.presets.PresetAdapter
-import h2.ButtonClickListener
+import app.presets.ButtonClickListener
 import app.connect.PresetNameClickListener
 import app.connect.PresetReorderer
 import callbacks.PresetCallback
 import ru.ralrarex.laserkids.R
 import ru.ralrarex.laserkids.models.App
 import ru.ralrarex.laserkids.ui.activity.MainActivity
-import v0.PresetsObserver
+import app.presets.PresetsObserver
 
 /**
  * Фрагмент для управления пресетами настроек устройства.

@@ -1,4 +1,4 @@
-package v0;
+package app.presets;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,4 +1,4 @@
-package h2
+package app.presets
 
 import android.app.Dialog
 import android.view.View
