@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.appcompat.widget.n3;
+import androidx.appcompat.widget.ExtendableSavedStateCreator;
 
 import androidx.collection.SimpleArrayMap;
 
@@ -48,7 +48,7 @@ public final class ExtendableSavedState extends AbsSavedState {
         dest.writeTypedArray(states, 0);
     }
 
-    public static final Creator<ExtendableSavedState> CREATOR = new n3(11);
+    public static final Creator<ExtendableSavedState> CREATOR = new ExtendableSavedStateCreator(11);
 
     public ExtendableSavedState(Parcel source, ClassLoader loader) {
         super(source, loader);

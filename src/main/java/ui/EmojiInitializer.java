@@ -2,9 +2,9 @@ package ui;
 
 import android.content.Context;
 
-import androidx.emoji2.text.a_2;
+import androidx.emoji2.text.BackgroundThreadFactory;
 import androidx.emoji2.text.EmojiCompat;
-import androidx.emoji2.text.n_2;
+import androidx.emoji2.text.BackgroundDefaultLoader;
 
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -31,8 +31,8 @@ public final class EmojiInitializer implements EmojiCompat.MetadataRepoLoader {
     public final void load(MetadataRepoLoaderCallback callback) {
         // Zero core threads, one max, and a 15 second keep-alive; with core timeout allowed the
         // thread ends once idle.
-        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, 15, TimeUnit.SECONDS, new LinkedBlockingDeque(), new a_2("EmojiCompatInitializer"));
+        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, 15, TimeUnit.SECONDS, new LinkedBlockingDeque(), new BackgroundThreadFactory("EmojiCompatInitializer"));
         threadPoolExecutor.allowCoreThreadTimeOut(true);
-        threadPoolExecutor.execute(new n_2(this, callback, threadPoolExecutor));
+        threadPoolExecutor.execute(new BackgroundDefaultLoader(this, callback, threadPoolExecutor));
     }
 }

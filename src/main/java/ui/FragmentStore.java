@@ -16,14 +16,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.d_2;
-import androidx.emoji2.text.q_2;
-import androidx.emoji2.text.v_2;
-import androidx.fragment.app.q0_2;
-import androidx.fragment.app.t0_2;
-import androidx.fragment.app.v0_2;
-import androidx.fragment.app.w0_2;
-import androidx.fragment.app.x_2;
+import androidx.appcompat.widget.RunningAnimatorListener;
+import androidx.emoji2.text.EmojiMetadataEntry;
+import androidx.emoji2.text.MetadataRepoNode;
+import androidx.fragment.app.StoredFragment;
+import androidx.fragment.app.StoredFragmentManager;
+import androidx.fragment.app.StoredFragmentManagerViewModel;
+import androidx.fragment.app.StoredFragmentState;
+import androidx.fragment.app.StoredFragmentStateManager;
 
 import animation.StateAnimator;
 
@@ -81,16 +81,16 @@ public final class FragmentStore implements ActionModeCallback {
         HashMap hashMap = (HashMap) this.store;
         ArrayList arrayList = new ArrayList();
         // Null slots left by makeInactive appear here as nulls.
-        for (w0_2 fragmentState : (Collection<w0_2>) hashMap.values()) {
-            arrayList.add(fragmentState != null ? fragmentState.c : null);
+        for (StoredFragmentStateManager fragmentState : (Collection<StoredFragmentStateManager>) hashMap.values()) {
+            arrayList.add(fragmentState != null ? fragmentState.fragment : null);
         }
         return arrayList;
     }
 
     public final ArrayList getActiveFragmentStates() {
         HashMap hashMap = (HashMap) this.store;
-        ArrayList<w0_2> arrayList = new ArrayList<>();
-        for (w0_2 fragmentState : (Collection<w0_2>) hashMap.values()) {
+        ArrayList<StoredFragmentStateManager> arrayList = new ArrayList<>();
+        for (StoredFragmentStateManager fragmentState : (Collection<StoredFragmentStateManager>) hashMap.values()) {
             if (fragmentState != null) {
                 arrayList.add(fragmentState);
             }
@@ -98,7 +98,7 @@ public final class FragmentStore implements ActionModeCallback {
         return arrayList;
     }
 
-    public final void addFragment(x_2 fragment) {
+    public final void addFragment(StoredFragment fragment) {
         // The duplicate check runs outside the lock, so two concurrent adds of one fragment can
         // both pass it.
         if (((ArrayList) this.items).contains(fragment)) {
@@ -107,18 +107,17 @@ public final class FragmentStore implements ActionModeCallback {
         synchronized (((ArrayList) this.items)) {
             ((ArrayList) this.items).add(fragment);
         }
-        fragment.l = true;
+        fragment.added = true;
     }
 
-    public final void addActive(w0_2 fragmentState) {
-        x_2 fragment = fragmentState.c;
-        String str = fragment.f;
+    public final void addActive(StoredFragmentStateManager fragmentState) {
+        StoredFragment fragment = fragmentState.fragment;
         // A fragment already active under its key is not replaced.
-        if (((HashMap) this.store).get(str) != null) {
+        if (((HashMap) this.store).get(fragment.who) != null) {
             return;
         }
-        ((HashMap) this.store).put(fragment.f, fragmentState);
-        if (q0_2.K(2)) {
+        ((HashMap) this.store).put(fragment.who, fragmentState);
+        if (StoredFragmentManager.isLoggingEnabled(Log.VERBOSE)) {
             Log.v("FragmentManager", "Added fragment to active set " + fragment);
         }
     }
@@ -149,22 +148,22 @@ public final class FragmentStore implements ActionModeCallback {
         return ((ActionMode.Callback) this.store).onCreateActionMode(getActionModeWrapper(actionMode), getMenuWrapper(actionMenu));
     }
 
-    public final x_2 findActiveFragment(String str) {
-        w0_2 fragmentState = (w0_2) ((HashMap) this.store).get(str);
+    public final StoredFragment findActiveFragment(String str) {
+        StoredFragmentStateManager fragmentState = (StoredFragmentStateManager) ((HashMap) this.store).get(str);
         if (fragmentState != null) {
-            return fragmentState.c;
+            return fragmentState.fragment;
         }
         return null;
     }
 
-    public final x_2 findFragmentByWho(String str) {
-        for (w0_2 fragmentState : (Collection<w0_2>) ((HashMap) this.store).values()) {
+    public final StoredFragment findFragmentByWho(String str) {
+        for (StoredFragmentStateManager fragmentState : (Collection<StoredFragmentStateManager>) ((HashMap) this.store).values()) {
             if (fragmentState != null) {
-                x_2 fragment = fragmentState.c;
+                StoredFragment fragment = fragmentState.fragment;
                 // When the key does not match, the search goes down into that fragment's child
                 // store.
-                if (!str.equals(fragment.f)) {
-                    fragment = fragment.v.c.findFragmentByWho(str);
+                if (!str.equals(fragment.who)) {
+                    fragment = fragment.childFragmentManager.fragmentStore.findFragmentByWho(str);
                 }
                 if (fragment != null) {
                     return fragment;
@@ -214,14 +213,14 @@ public final class FragmentStore implements ActionModeCallback {
         return menu2;
     }
 
-    public final void makeInactive(w0_2 fragmentState) {
-        x_2 fragment = fragmentState.c;
-        if (fragment.C) {
-            ((t0_2) this.handlers).f(fragment);
+    public final void makeInactive(StoredFragmentStateManager fragmentState) {
+        StoredFragment fragment = fragmentState.fragment;
+        if (fragment.retainInstance) {
+            ((StoredFragmentManagerViewModel) this.handlers).removeRetainedFragment(fragment);
         }
         // The key stays with a null value rather than being removed; removeNullEntries() purges
         // these later.
-        if ((w0_2) ((HashMap) this.store).put(fragment.f, null) != null && q0_2.K(2)) {
+        if (((HashMap) this.store).put(fragment.who, null) != null && StoredFragmentManager.isLoggingEnabled(Log.VERBOSE)) {
             Log.v("FragmentManager", "Removed fragment from active set " + fragment);
         }
     }
@@ -273,9 +272,9 @@ public final class FragmentStore implements ActionModeCallback {
         }
     }
 
-    public final v0_2 setSavedState(String str, v0_2 savedState) {
+    public final StoredFragmentState setSavedState(String str, StoredFragmentState savedState) {
         // A null state removes the key; either way the previous value is returned.
-        return (v0_2) (savedState != null ? ((HashMap) this.cache).put(str, savedState) : ((HashMap) this.cache).remove(str));
+        return (StoredFragmentState) (savedState != null ? ((HashMap) this.cache).put(str, savedState) : ((HashMap) this.cache).remove(str));
     }
 
     /* The type selects which backing objects the store holds. */
@@ -299,7 +298,7 @@ public final class FragmentStore implements ActionModeCallback {
             this.items = new ArrayList();
             this.store = null;
             this.cache = null;
-            this.handlers = new d_2(6, this);
+            this.handlers = new RunningAnimatorListener(6, this);
         } else if (type == 8) {
             this.store = new Object();
             this.cache = new Handler(Looper.getMainLooper(), new HandlerCallback(this));
@@ -315,18 +314,18 @@ public final class FragmentStore implements ActionModeCallback {
         this.type = 3;
         this.handlers = typeface;
         this.store = metadata;
-        this.items = new v_2(1024);
+        this.items = new MetadataRepoNode(1024);
         // Two chars per entry so any codepoint, including a surrogate pair, fits. Example: 3
         // entries give a 6-char buffer, entry 1 at offsets 2 and 3.
         this.cache = new char[((EmojiMetadataTable) this.store).entryCount() * 2];
         int count = ((EmojiMetadataTable) this.store).entryCount();
         for (int i = 0; i < count; i++) {
-            q_2 emojiMetadata = new q_2(this, i);
-            Character.toChars(emojiMetadata.c(), (char[]) this.cache, i * 2);
+            EmojiMetadataEntry emojiMetadata = new EmojiMetadataEntry(this, i);
+            Character.toChars(emojiMetadata.getId(), (char[]) this.cache, i * 2);
             // A metadata entry with no codepoints cannot be indexed, since its last index would be
             // -1.
-            Preconditions.checkArgument(emojiMetadata.b() > 0, "invalid metadata codepoint length");
-            ((v_2) this.items).a(emojiMetadata, 0, emojiMetadata.b() - 1);
+            Preconditions.checkArgument(emojiMetadata.getCodepointsLength() > 0, "invalid metadata codepoint length");
+            ((MetadataRepoNode) this.items).put(emojiMetadata, 0, emojiMetadata.getCodepointsLength() - 1);
         }
     }
 

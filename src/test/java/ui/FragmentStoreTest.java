@@ -8,10 +8,10 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.ActionBarContextView;
 import androidx.collection.SimpleArrayMap;
-import androidx.fragment.app.t0_2;
-import androidx.fragment.app.v0_2;
-import androidx.fragment.app.w0_2;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.StoredFragment;
+import androidx.fragment.app.StoredFragmentManagerViewModel;
+import androidx.fragment.app.StoredFragmentState;
+import androidx.fragment.app.StoredFragmentStateManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,21 +28,21 @@ public class FragmentStoreTest {
     @Test
     public void bookkeepingTracksAddedActiveAndSavedFragments() {
         FragmentStore store = new FragmentStore(4);
-        x_2 kept = new x_2(), retained = new x_2(), child = new x_2();
-        store.addActive(new w0_2(kept));
-        w0_2 retainedState = new w0_2(retained);
+        StoredFragment kept = new StoredFragment(), retained = new StoredFragment(), child = new StoredFragment();
+        store.addActive(new StoredFragmentStateManager(kept));
+        StoredFragmentStateManager retainedState = new StoredFragmentStateManager(retained);
         store.addActive(retainedState);
-        kept.v.c.addActive(new w0_2(child));
+        kept.childFragmentManager.fragmentStore.addActive(new StoredFragmentStateManager(child));
         store.addFragment(kept);
-        assertTrue(kept.l);
+        assertTrue(kept.added);
         assertThrows(IllegalStateException.class, () -> store.addFragment(kept));
         assertEquals(Arrays.asList(kept), store.getFragments());
-        assertSame(child, store.findFragmentByWho(child.f));
-        assertNull(store.findActiveFragment(child.f));
+        assertSame(child, store.findFragmentByWho(child.who));
+        assertNull(store.findActiveFragment(child.who));
 
-        t0_2 nonConfig = new t0_2();
-        retained.C = true;
-        nonConfig.retained.put(retained.f, retained);
+        StoredFragmentManagerViewModel nonConfig = new StoredFragmentManagerViewModel();
+        retained.retainInstance = true;
+        nonConfig.retained.put(retained.who, retained);
         store.handlers = nonConfig;
         store.makeInactive(retainedState);
         assertTrue(nonConfig.retained.isEmpty());
@@ -50,10 +50,10 @@ public class FragmentStoreTest {
         store.removeNullEntries();
         assertEquals(Arrays.asList(kept), store.getActiveFragments());
 
-        v0_2 first = new v0_2();
-        assertNull(store.setSavedState(kept.f, first));
-        assertSame(first, store.setSavedState(kept.f, null));
-        assertNull(store.setSavedState(kept.f, null));
+        StoredFragmentState first = new StoredFragmentState();
+        assertNull(store.setSavedState(kept.who, first));
+        assertSame(first, store.setSavedState(kept.who, null));
+        assertNull(store.setSavedState(kept.who, null));
     }
 
     @Test

@@ -24,11 +24,8 @@ import androidx.lifecycle.ReportFragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.ReportFragmentLifecycleCallbacks
 import androidx.lifecycle.viewmodel.CreationExtras
-import v0.j_2
-import v0.o0_2
-import v0.t_2
 import androidx.navigation.NavDestination
 import java.util.HashMap
 import java.util.UUID
@@ -39,7 +36,7 @@ import kotlin.math.min
  * Most members return their input or a fixed value, and the extra constructors ignore their
  * arguments.
  */
-open class CompatHelper() : androidx.appcompat.view.menu.MenuPresenter.Callback, ViewModelProvider.Factory, e0.f_2 {
+open class CompatHelper() : androidx.appcompat.view.menu.MenuPresenter.Callback, ViewModelProvider.Factory, TextDirectionAlgorithm {
     constructor(value: Int) : this()
 
     override fun onCloseMenu(menu: androidx.appcompat.view.menu.MenuBuilder, closing: Boolean) {}
@@ -89,7 +86,7 @@ open class CompatHelper() : androidx.appcompat.view.menu.MenuPresenter.Callback,
      * returns 2 if none is found, so "12ab" gives 1 because digits are weak. count must not exceed
      * the length, and count 0 returns 2.
      */
-    override fun c(sequence: CharSequence?, count: Int): Int {
+    override fun checkRtl(sequence: CharSequence?, count: Int): Int {
         var result = 2
 
         for (element in 0 until count) {
@@ -253,8 +250,8 @@ open class CompatHelper() : androidx.appcompat.view.menu.MenuPresenter.Callback,
             destination: NavDestination,
             args: Bundle?,
             hostLifecycleState: Lifecycle.State,
-            stackViewModel: t_2
-        ): j_2 = createEntry(context, destination, args, hostLifecycleState, stackViewModel, id = UUID.randomUUID().toString(), null)
+            stackViewModel: NavControllerViewModel
+        ): NavBackStackEntry = createEntry(context, destination, args, hostLifecycleState, stackViewModel, id = UUID.randomUUID().toString(), null)
 
 
         @JvmStatic
@@ -263,10 +260,10 @@ open class CompatHelper() : androidx.appcompat.view.menu.MenuPresenter.Callback,
             destination: NavDestination,
             args: Bundle?,
             hostLifecycleState: Lifecycle.State,
-            viewModelStoreProvider: o0_2,
+            viewModelStoreProvider: NavViewModelStoreProvider,
             id: String,
             savedState: Bundle?
-        ): j_2 = j_2(
+        ): NavBackStackEntry = NavBackStackEntry(
             context,
             destination,
             args,
@@ -326,7 +323,7 @@ open class CompatHelper() : androidx.appcompat.view.menu.MenuPresenter.Callback,
         @JvmStatic
         fun initLifecycleDispatcher(activity: Activity) {
             if (Build.VERSION.SDK_INT >= 29) {
-                activity.registerActivityLifecycleCallbacks(h0_2())
+                activity.registerActivityLifecycleCallbacks(ReportFragmentLifecycleCallbacks())
             }
             val manager = activity.fragmentManager
             if (manager.findFragmentByTag("androidx.lifecycle.LifecycleDispatcher.report_fragment_tag") == null) {

@@ -38,9 +38,9 @@ public class CompatHelperTest {
     @Test
     public void firstStrongCharacterGivesTheDirection() {
         CompatHelper helper = new CompatHelper();
-        assertEquals(1, helper.c("12ab", 4));
-        assertEquals(0, helper.c("1 \u05d0b", 4));
-        assertEquals(2, helper.c("12ab", 2));
+        assertEquals(1, helper.checkRtl("12ab", 4));
+        assertEquals(0, helper.checkRtl("1 \u05d0b", 4));
+        assertEquals(2, helper.checkRtl("12ab", 2));
     }
 
     @Test

@@ -327,7 +327,7 @@ class CustomizerFragment : Fragment() {
                 PreferenceNames.defaultName(_context), Context.MODE_PRIVATE
             ).edit()
             // Only writer types 1 and 2 are valid. 0 throws NullPointerException, and any other
-            // value throws v_2.
+            // value throws NoWhenBranchMatchedException.
             if (writerType == 0) throw NullPointerException()
             val value = when (writerType - 1) {
                 0 -> "only_changed"

@@ -1,4 +1,4 @@
-package v0
+package app.compat
 
 import android.content.Context
 import android.os.Bundle
@@ -10,12 +10,12 @@ import androidx.navigation.NavDestination
  * build's 2.3.5 its constructors are package-private): a destination on the back stack with its
  * arguments, host state, view-model store provider, id and saved state.
  */
-class j_2(
+class NavBackStackEntry(
     val context: Context?,
     val destination: NavDestination,
     val arguments: Bundle?,
     val hostLifecycleState: Lifecycle.State,
-    val viewModelStoreProvider: o0_2?,
+    val viewModelStoreProvider: NavViewModelStoreProvider?,
     val id: String,
     val savedState: Bundle?
 )

@@ -7,11 +7,11 @@ import ui.FragmentStore;
  * Stand-in for EmojiMetadata (its constructor is package-private): one entry of the metadata
  * repo copy in ui.FragmentStore (type 3), read from that repo's table.
  */
-public final class q_2 {
+public final class EmojiMetadataEntry {
     public final FragmentStore repo;
     public final int index;
 
-    public q_2(FragmentStore repo, int index) {
+    public EmojiMetadataEntry(FragmentStore repo, int index) {
         this.repo = repo;
         this.index = index;
     }
@@ -20,13 +20,13 @@ public final class q_2 {
         return (EmojiMetadataTable) repo.store;
     }
 
-    /** The glyph id (getId). */
-    public int c() {
+    /** The glyph id. */
+    public int getId() {
         return table().id(index);
     }
 
-    /** The number of codepoints (getCodepointsLength). */
-    public int b() {
+    /** The number of codepoints. */
+    public int getCodepointsLength() {
         return table().codepoints(index).length;
     }
 

@@ -8,12 +8,12 @@ import ui.FragmentStore;
  * Stand-in for the FragmentManager as the fragment-store copy in ui.FragmentStore sees it: a
  * manager owns one store of that copy; the library keeps both members package-private.
  */
-public class q0_2 {
+public class StoredFragmentManager {
     /** This manager's fragment store (mFragmentStore). */
-    public final FragmentStore c = new FragmentStore(4);
+    public final FragmentStore fragmentStore = new FragmentStore(4);
 
     /** Whether FragmentManager logging is on at this level (FragmentManager.isLoggingEnabled). */
-    public static boolean K(int level) {
+    public static boolean isLoggingEnabled(int level) {
         return Log.isLoggable("FragmentManager", level);
     }
 }

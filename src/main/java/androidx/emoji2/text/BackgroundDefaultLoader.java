@@ -9,12 +9,12 @@ import ui.EmojiInitializer;
  * default font-provider config, loads the metadata through it on the given executor, and shuts
  * the executor down once the callback has its answer.
  */
-public final class n_2 implements Runnable {
+public final class BackgroundDefaultLoader implements Runnable {
     public final EmojiInitializer loader;
     public final EmojiCompat.MetadataRepoLoaderCallback callback;
     public final ThreadPoolExecutor executor;
 
-    public n_2(EmojiInitializer loader, EmojiCompat.MetadataRepoLoaderCallback callback, ThreadPoolExecutor executor) {
+    public BackgroundDefaultLoader(EmojiInitializer loader, EmojiCompat.MetadataRepoLoaderCallback callback, ThreadPoolExecutor executor) {
         this.loader = loader;
         this.callback = callback;
         this.executor = executor;

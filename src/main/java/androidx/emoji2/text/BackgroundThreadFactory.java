@@ -6,10 +6,10 @@ import java.util.concurrent.ThreadFactory;
  * Stand-in for the thread factory of emoji2's background executor (ConcurrencyHelpers keeps it
  * package-private): named, lowest-priority threads.
  */
-public final class a_2 implements ThreadFactory {
+public final class BackgroundThreadFactory implements ThreadFactory {
     public final String name;
 
-    public a_2(String name) {
+    public BackgroundThreadFactory(String name) {
         this.name = name;
     }
 

@@ -1,7 +1,7 @@
-package v0
+package app.compat
 
 /**
  * Stand-in for the NavControllerViewModel (package-private in navigation): the back stack's
  * view-model store provider.
  */
-open class t_2 : o0_2
+open class NavControllerViewModel : NavViewModelStoreProvider

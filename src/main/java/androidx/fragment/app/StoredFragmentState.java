@@ -4,5 +4,5 @@ package androidx.fragment.app;
  * Stand-in for the FragmentState (package-private in the library) that the fragment-store copy in
  * ui.FragmentStore saves per fragment key.
  */
-public class v0_2 {
+public class StoredFragmentState {
 }

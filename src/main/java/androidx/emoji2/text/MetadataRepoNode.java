@@ -6,32 +6,32 @@ import android.util.SparseArray;
  * Stand-in for MetadataRepo.Node (package-private): a trie over codepoints whose end nodes hold
  * the emoji metadata.
  */
-public final class v_2 {
-    private final SparseArray<v_2> children;
-    private q_2 data;
+public final class MetadataRepoNode {
+    private final SparseArray<MetadataRepoNode> children;
+    private EmojiMetadataEntry data;
 
-    public v_2(int size) {
+    public MetadataRepoNode(int size) {
         this.children = new SparseArray<>(size);
     }
 
-    public v_2 get(int codepoint) {
+    public MetadataRepoNode get(int codepoint) {
         return children.get(codepoint);
     }
 
-    public q_2 getData() {
+    public EmojiMetadataEntry getData() {
         return data;
     }
 
-    /** Puts data under its codepoints from start to end (put). */
-    public void a(q_2 metadata, int start, int end) {
+    /** Puts data under its codepoints from start to end. */
+    public void put(EmojiMetadataEntry metadata, int start, int end) {
         int codepoint = metadata.getCodepointAt(start);
-        v_2 node = get(codepoint);
+        MetadataRepoNode node = get(codepoint);
         if (node == null) {
-            node = new v_2(1);
+            node = new MetadataRepoNode(1);
             children.put(codepoint, node);
         }
         if (end > start) {
-            node.a(metadata, start + 1, end);
+            node.put(metadata, start + 1, end);
         } else {
             node.data = metadata;
         }

@@ -10,7 +10,7 @@ import app.compat.CompatHelper
  * above, hands each activity its lifecycle events right after its own create, start and resume,
  * and right before its own pause, stop and destroy.
  */
-class h0_2 : Application.ActivityLifecycleCallbacks {
+class ReportFragmentLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
 
     override fun onActivityPostCreated(activity: Activity, savedInstanceState: Bundle?) =

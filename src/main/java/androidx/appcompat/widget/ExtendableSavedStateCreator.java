@@ -6,13 +6,13 @@ import android.os.Parcelable;
 import savedstate.ExtendableSavedState;
 
 /**
- * Stand-in for the Parcelable.ClassLoaderCreator behind ExtendableSavedState.CREATOR (kind 11 in
- * the first commit, the only kind any file creates): rebuilds the state with the given loader.
+ * Stand-in for the Parcelable.ClassLoaderCreator behind ExtendableSavedState.CREATOR (kind 11, the
+ * only kind any file creates): rebuilds the state with the given loader.
  */
-public final class n3 implements Parcelable.ClassLoaderCreator<ExtendableSavedState> {
+public final class ExtendableSavedStateCreator implements Parcelable.ClassLoaderCreator<ExtendableSavedState> {
     public final int kind;
 
-    public n3(int kind) {
+    public ExtendableSavedStateCreator(int kind) {
         this.kind = kind;
     }
 
