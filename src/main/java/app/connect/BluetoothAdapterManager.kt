@@ -12,11 +12,11 @@ import app.views.MainUI
 import ru.ralrarex.laserkids.ui.fragments.ConnectFragment
 
 /**
- * Discovery on the connect screen. [b] makes sure Bluetooth is on, the Bluetooth permissions
+ * Discovery on the connect screen. [whenReadyToScan] makes sure Bluetooth is on, the Bluetooth permissions
  * ("scan", "connect" launchers) and the location permission ("location" launcher) are granted and
  * location is on, then runs its callback; what is missing is asked for through the fragment
  * (Bluetooth: request code 0, location settings: request code 3, see its onActivityResult) and
- * the user starts again. [a] stops discovery and, when asked, starts it.
+ * the user starts again. [resetDiscovery] stops discovery and, when asked, starts it.
  */
 class BluetoothAdapterManager(
     val permissionManager: PermissionManager,
@@ -28,14 +28,14 @@ class BluetoothAdapterManager(
     val fragment: ConnectFragment
 ) {
 
-    fun b(callback: () -> Any?) {
+    fun whenReadyToScan(callback: () -> Any?) {
         val adapter = bluetoothAdapter ?: return
         if (!adapter.isEnabled) {
             fragment.launchIntent(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE))
             return
         }
-        if (!PermissionManager.b(permissionManager, bluetoothLaunchers.getValue("scan"))) return
-        if (!PermissionManager.a(permissionManager, bluetoothLaunchers.getValue("connect"))) return
+        if (!PermissionManager.checkScan(permissionManager, bluetoothLaunchers.getValue("scan"))) return
+        if (!PermissionManager.checkConnect(permissionManager, bluetoothLaunchers.getValue("connect"))) return
         val context = fragment._context
         val locationGranted = listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
             .any { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }
@@ -45,14 +45,14 @@ class BluetoothAdapterManager(
             )
             return
         }
-        c(this, callback)
+        whenLocationOn(this, callback)
     }
 
     /**
      * Stops discovery when it runs ([isDiscovering] or the adapter says so) and, when [start],
      * starts it again. Without the scan permission the adapter is left alone.
      */
-    fun a(isDiscovering: Boolean, start: Boolean) {
+    fun resetDiscovery(isDiscovering: Boolean, start: Boolean) {
         val adapter = bluetoothAdapter ?: return
         if (!permissionManager.isGranted(Manifest.permission.BLUETOOTH_SCAN)) return
         if (isDiscovering || adapter.isDiscovering) {
@@ -64,9 +64,9 @@ class BluetoothAdapterManager(
     }
 
     companion object {
-        /** The last step of [b], also taken once the location permission is granted. */
+        /** The last step of [whenReadyToScan], also taken once the location permission is granted. */
         @JvmStatic
-        fun c(manager: BluetoothAdapterManager, callback: () -> Any?) {
+        fun whenLocationOn(manager: BluetoothAdapterManager, callback: () -> Any?) {
             if (manager.locationManager?.isProviderEnabled(LocationManager.GPS_PROVIDER) != true) {
                 @Suppress("DEPRECATION")
                 manager.fragment.startActivityForResult(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 3)

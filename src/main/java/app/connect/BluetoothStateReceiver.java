@@ -152,7 +152,7 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                         }
 
                         // выход если разрешения не достаточно
-                        if (!PermissionManager.a(permissionManager, requestPermissionBTConnectLauncher)) return;
+                        if (!PermissionManager.checkConnect(permissionManager, requestPermissionBTConnectLauncher)) return;
 
                         // The FOUND broadcast may arrive without a device extra. In that case
                         // nothing is added.
@@ -249,7 +249,7 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                             throw null;
                         }
 
-                        if (!PermissionManager.a(alertDialogBuilder, btConnectLauncher)) return;
+                        if (!PermissionManager.checkConnect(alertDialogBuilder, btConnectLauncher)) return;
 
 
                         // 10 is BOND_NONE and 12 is BOND_BONDED. BOND_BONDING (11) and any other

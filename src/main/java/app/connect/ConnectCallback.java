@@ -55,7 +55,7 @@ public final class ConnectCallback extends Lambda<Object> implements ActionCallb
                 }
                 // Mode 1 hands the adapter manager a mode 0 callback, so the found list is cleared
                 // when it completes.
-                adapterManager.b(
+                adapterManager.whenReadyToScan(
                         new ConnectCallback(param, 0)
                 );
                 return;

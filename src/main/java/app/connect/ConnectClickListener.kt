@@ -50,7 +50,7 @@ class ConnectClickListener(val fragment: ConnectFragment,private val action: Int
             }
 
             else -> {
-                fragment.btAdapterManager.a(true, true)
+                fragment.btAdapterManager.resetDiscovery(true, true)
                 // The found-devices label is hidden while the list is still empty.
                 if (fragment.foundRecycleAdapter.itemCount == 0) {
                     fragment.foundTextView.visibility = View.GONE

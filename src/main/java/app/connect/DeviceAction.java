@@ -55,10 +55,10 @@ public final class DeviceAction extends Lambda<Object> implements ActionCallback
             default:
                 // Reading this static value has no effect here. The result is never used.
                 int i2 = ConnectFragment.initialConnectionState;
-                DeviceStore bluetoothService = fragment.getBluetoothService();
-                bluetoothService.getClass();
+                DeviceStore store = fragment.getDeviceStore();
+                store.getClass();
                 Intrinsics.checkNotNullParameter(device, "device");
-                ArrayList arrayList = bluetoothService.devices;
+                ArrayList arrayList = store.devices;
                 Iterator it = arrayList.iterator();
                 int i3 = 0;
                 // Searches by address, not by object identity, so an equal device with a different
@@ -77,7 +77,7 @@ public final class DeviceAction extends Lambda<Object> implements ActionCallback
                 // removed either way.
                 if (i3 != -1) {
                     arrayList.remove(i3);
-                    bluetoothService.saveDevices();
+                    store.saveDevices();
                 }
                 DeviceListAdapter deviceListAdapter = fragment.savedRecycleAdapter;
                 if (deviceListAdapter == null) {
@@ -87,7 +87,7 @@ public final class DeviceAction extends Lambda<Object> implements ActionCallback
                 deviceListAdapter.removeDevice(device);
                 // When the last saved device is gone, both the heading and the list are hidden, so
                 // no empty section remains on screen.
-                if (fragment.getBluetoothService().devices.size() == 0) {
+                if (fragment.getDeviceStore().devices.size() == 0) {
                     View view = fragment.savedTextView;
                     if (view == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("savedTextView");

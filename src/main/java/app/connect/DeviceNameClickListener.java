@@ -54,7 +54,7 @@ public final class DeviceNameClickListener implements View.OnClickListener {
 
                 // The name is new when no saved device already uses it.
                 boolean isNew = true;
-                Iterator iterator = connectFragment.getBluetoothService().devices.iterator();
+                Iterator iterator = connectFragment.getDeviceStore().devices.iterator();
                 while (iterator.hasNext()) {
                     if (Intrinsics.areEqual(((Device) iterator.next()).name, value)) {
                         isNew = false;

@@ -49,7 +49,7 @@ public final class DeviceSaveCallback extends Lambda<Object> implements StringCa
                 Intrinsics.checkNotNullParameter(newName, "name");
 
                 int i = ConnectFragment.initialConnectionState;
-                DeviceStore store = this.fragment.getBluetoothService();
+                DeviceStore store = this.fragment.getDeviceStore();
                 String deviceAddress = this.device.address;
                 Intrinsics.checkNotNullParameter(deviceAddress, "address");
                 store.getClass();
@@ -103,7 +103,7 @@ public final class DeviceSaveCallback extends Lambda<Object> implements StringCa
                 Intrinsics.checkNotNullParameter(newName, "name");
 
                 int i = ConnectFragment.initialConnectionState;
-                DeviceStore store = this.fragment.getBluetoothService();
+                DeviceStore store = this.fragment.getDeviceStore();
                 String deviceAddress = this.device.address;
                 store.getClass();
                 Intrinsics.checkNotNullParameter(deviceAddress, "address");

@@ -20,12 +20,12 @@ public final class PermissionManager {
     }
 
     /** Bluetooth connect: granted, else requested through {@code launcher}. */
-    public static boolean a(PermissionManager manager, ActivityResultLauncher<String> launcher) {
+    public static boolean checkConnect(PermissionManager manager, ActivityResultLauncher<String> launcher) {
         return manager.check("android.permission.BLUETOOTH_CONNECT", launcher);
     }
 
     /** Bluetooth scan: granted, else requested through {@code launcher}. */
-    public static boolean b(PermissionManager manager, ActivityResultLauncher<String> launcher) {
+    public static boolean checkScan(PermissionManager manager, ActivityResultLauncher<String> launcher) {
         return manager.check("android.permission.BLUETOOTH_SCAN", launcher);
     }
 

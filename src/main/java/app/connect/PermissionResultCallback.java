@@ -36,7 +36,7 @@ public final class PermissionResultCallback implements ActivityResultCallback {
                 if (Intrinsics.areEqual(grants.get("android.permission.ACCESS_FINE_LOCATION"), Boolean.TRUE) || Intrinsics.areEqual(grants.get("android.permission.ACCESS_COARSE_LOCATION"), Boolean.TRUE)) {
                     BluetoothAdapterManager btAdapterManager = connectFragment.btAdapterManager;
                     if (btAdapterManager != null) {
-                        BluetoothAdapterManager.c(btAdapterManager,
+                        BluetoothAdapterManager.whenLocationOn(btAdapterManager,
                                 new ConnectCallback(connectFragment, 5));
                         return;
                     } else {

@@ -75,7 +75,7 @@ class ConnectFragment : Fragment() {
 
     lateinit var btServicePasser: ActivityHost
 
-    fun getBluetoothService() : DeviceStore {
+    fun getDeviceStore() : DeviceStore {
         return (requireActivity().applicationContext as App).deviceStore
     }
 
@@ -134,7 +134,7 @@ class ConnectFragment : Fragment() {
     override fun onPause() {
         super.onPause()
         // turn off discovery
-        btAdapterManager.a(false, false)
+        btAdapterManager.resetDiscovery(false, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -194,18 +194,18 @@ class ConnectFragment : Fragment() {
         startDiscoveryBtnView.setOnClickListener {
             clearFoundDevices()
             showToast(_context, "Начата процедура сканирования устройств")
-            btAdapterManager.b { btAdapterManager.a(bluetoothAdapter?.isDiscovering == true, true) }
+            btAdapterManager.whenReadyToScan { btAdapterManager.resetDiscovery(bluetoothAdapter?.isDiscovering == true, true) }
         }
 
         cancelDiscoveryBtnView.setOnClickListener {
-            btAdapterManager.a(false, false)
+            btAdapterManager.resetDiscovery(false, false)
         }
 
         // read the saved devices from the preferences into the store
-        getBluetoothService().loadDevices(sharedPreferences)
+        getDeviceStore().loadDevices(sharedPreferences)
 
         // The store must be loaded first, or this step would list nothing on the first open.
-        getAllDevices(getBluetoothService())
+        getAllDevices(getDeviceStore())
     }
 
     @Deprecated("Deprecated in Java")
@@ -218,7 +218,7 @@ class ConnectFragment : Fragment() {
                 if (resultCode == Activity.RESULT_OK) {
                     // Scanning resumes right after Bluetooth is turned on, so the user doesn't
                     // have to press the button again.
-                    btAdapterManager.b { btAdapterManager.a(bluetoothAdapter?.isDiscovering == true, true) }
+                    btAdapterManager.whenReadyToScan { btAdapterManager.resetDiscovery(bluetoothAdapter?.isDiscovering == true, true) }
                     showToast(_context, "Bluetooth успешно включен")
                 } else {
                     showToast(_context, "Для работы приложения вам необходимо включить bluetooth")
@@ -227,12 +227,12 @@ class ConnectFragment : Fragment() {
             // enabling location
             3 -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    btAdapterManager.b { btAdapterManager.a(bluetoothAdapter?.isDiscovering == true, true) }
+                    btAdapterManager.whenReadyToScan { btAdapterManager.resetDiscovery(bluetoothAdapter?.isDiscovering == true, true) }
                 } else {
                     // A non-OK result can still leave GPS enabled, so the provider is checked
                     // directly before the user is asked again.
                     if (locationManager?.isProviderEnabled(LocationManager.GPS_PROVIDER) == true) {
-                        btAdapterManager.b { btAdapterManager.a(bluetoothAdapter?.isDiscovering == true, true) }
+                        btAdapterManager.whenReadyToScan { btAdapterManager.resetDiscovery(bluetoothAdapter?.isDiscovering == true, true) }
                     } else {
                         showToast(_context, "Для работы приложения вам необходимо включить GPS")
                     }
@@ -381,11 +381,11 @@ class ConnectFragment : Fragment() {
 
             // Discovery is stopped before connecting, and this only happens when the scan
             // permission check passes.
-            if (PermissionManager.b(permissionManager, requestPermissionBTScanLauncher)) {
+            if (PermissionManager.checkScan(permissionManager, requestPermissionBTScanLauncher)) {
                 // turn off Bluetooth discovery
-                btAdapterManager.a(bluetoothAdapter!!.isDiscovering, false)
+                btAdapterManager.resetDiscovery(bluetoothAdapter!!.isDiscovering, false)
 
-                if (PermissionManager.a(permissionManager, requestPermissionBTConnectLauncher)) {
+                if (PermissionManager.checkConnect(permissionManager, requestPermissionBTConnectLauncher)) {
                     // Any previous connection attempt is stopped before the new device is
                     // connected.
                     btServicePasser.connectionManager?.stop()
