@@ -38,10 +38,10 @@ class ConnectionHandler(
         }
         activity.progressBar?.visibility = if (ordinal == 1) View.VISIBLE else View.GONE
         activity.connectionButtons?.let {
-            val toggle = it.c_3 as ToggleButton
+            val toggle = it.second as ToggleButton
             toggle.isChecked = connected
             toggle.isEnabled = connected
-            it.b.isEnabled = ordinal != 1
+            it.first.isEnabled = ordinal != 1
         }
     }
 }

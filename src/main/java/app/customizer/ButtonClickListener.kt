@@ -103,7 +103,7 @@ class ButtonClickListener(
                     if (!target.hasPendingChanges) {
                         showToast(target._context, target.listOfToastMessages[3])
                     } else {
-                        target.settingUI.d()
+                        target.settingUI.disable()
                         target.writeToController(target.collectAllParams())
                     }
                 } else {
@@ -138,14 +138,14 @@ class ButtonClickListener(
                                 showToast(target._context, target.listOfToastMessages[3])
                                 return
                             }
-                            target.settingUI.d()
+                            target.settingUI.disable()
                             // loadedParams is re-read from the device before the params to write
                             // are collected.
                             target.incomingData = target.readOrWrite.readValues()
                             if (target.incomingData!!.isEmpty()) {
                                 showToast(target._context, target.listOfToastMessages[2])
-                                target.settingUI.b.isEnabled = true
-                                target.settingUI.c_3.isEnabled = true
+                                target.settingUI.first.isEnabled = true
+                                target.settingUI.second.isEnabled = true
                                 return
                             }
                             val params = when (scope) {

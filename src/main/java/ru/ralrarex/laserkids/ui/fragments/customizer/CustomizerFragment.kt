@@ -341,7 +341,7 @@ class CustomizerFragment : Fragment() {
             writerTypeDirty = false
         }
 
-        settingUI.d()
+        settingUI.disable()
 
         // Nothing is written unless the controller returned data, because both collectors need
         // incomingData.
@@ -349,8 +349,8 @@ class CustomizerFragment : Fragment() {
             incomingData = readOrWrite.readValues()
             if (incomingData!!.isEmpty()) {
                 showToast(_context, listOfToastMessages[2])
-                settingUI.b.isEnabled = true
-                settingUI.c_3.isEnabled = true
+                settingUI.first.isEnabled = true
+                settingUI.second.isEnabled = true
                 return
             }
 
@@ -367,17 +367,17 @@ class CustomizerFragment : Fragment() {
     fun writeToController(list: ArrayList<List<Float>>) {
         // Aborting here unlocks the buttons and leaves the pending-change flag untouched.
         if (readOrWrite.saveValues(incomingData, list) == null) {
-            settingUI.b.isEnabled = true
-            settingUI.c_3.isEnabled = true
+            settingUI.first.isEnabled = true
+            settingUI.second.isEnabled = true
             return
         }
 
         hasPendingChanges = false
-        (settingUI.b as Button).setBackgroundColor(Color.parseColor("#3A77D2"))
-        (settingUI.b as Button).isEnabled = false
-        (settingUI.b as Button).isClickable = false
+        settingUI.first.setBackgroundColor(Color.parseColor("#3A77D2"))
+        settingUI.first.isEnabled = false
+        settingUI.first.isClickable = false
 
-        settingUI.d()
+        settingUI.disable()
 
         showToast(_context, "Записывам новые данные...")
 
@@ -387,13 +387,13 @@ class CustomizerFragment : Fragment() {
         getViewModel().removeOption(null)
         refreshSettings()
 
-        (settingUI.b as Button).setBackgroundColor(Color.parseColor("#3E7FE1"))
-        (settingUI.b as Button).isEnabled = true
-        (settingUI.b as Button).isClickable = true
+        settingUI.first.setBackgroundColor(Color.parseColor("#3E7FE1"))
+        settingUI.first.isEnabled = true
+        settingUI.first.isClickable = true
 
-        (settingUI.c_3 as Button).setBackgroundColor(Color.parseColor("#3E7FE1"))
-        (settingUI.c_3 as Button).isEnabled = true
-        (settingUI.c_3 as Button).isClickable = true
+        settingUI.second.setBackgroundColor(Color.parseColor("#3E7FE1"))
+        settingUI.second.isEnabled = true
+        settingUI.second.isClickable = true
     }
 
     companion object {
