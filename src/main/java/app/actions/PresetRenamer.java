@@ -33,7 +33,7 @@ public final class PresetRenamer extends Lambda<Object> implements StringCallbac
             }
         }
         repository.save();
-        fragment.jpm.savePresets(repository.presets);
+        fragment.presetStore.savePresets(repository.presets);
         return Unit.INSTANCE;
     }
 }

@@ -82,14 +82,14 @@ public final class PresetRemover extends Lambda<Object> implements ActionCallbac
                 list.remove(toDeleteIndex);
                 repository.save();
 
-                FragmentPresetsBinding jpm = fragment.jpm;
-                if (jpm == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("jpm");
+                FragmentPresetsBinding presetStore = fragment.presetStore;
+                if (presetStore == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("presetStore");
                     throw null;
                 }
                 // The screen is refreshed from the repository after saving, so it shows the list
                 // as stored.
-                jpm.updatePresets((List) fragment.getPresetRepository().presets);
+                presetStore.updatePresets((List) fragment.getPresetRepository().presets);
                 return;
             }
             default: {

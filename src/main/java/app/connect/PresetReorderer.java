@@ -64,12 +64,12 @@ public final class PresetReorderer {
             // itself.
             presetRepository.save();
         }
-        FragmentPresetsBinding jpm = presetsFragment.jpm;
-        if (jpm != null) {
+        FragmentPresetsBinding presetStore = presetsFragment.presetStore;
+        if (presetStore != null) {
             // Saves the list as it now stands in the repository, after the swap if one happened.
-            jpm.savePresets((List) presetsFragment.getPresetRepository().presets);
+            presetStore.savePresets((List) presetsFragment.getPresetRepository().presets);
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException("jpm");
+            Intrinsics.throwUninitializedPropertyAccessException("presetStore");
             throw null;
         }
     }

@@ -146,12 +146,12 @@ public final class PresetUpdater extends Lambda<Object> implements PresetCallbac
                 ((List) repository.presets).set(index, preset1);
                 repository.save();
 
-                FragmentPresetsBinding jpm = fragment.jpm;
-                if (jpm == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("jpm");
+                FragmentPresetsBinding presetStore = fragment.presetStore;
+                if (presetStore == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("presetStore");
                     throw null;
                 }
-                jpm.updatePresets((List) fragment.getPresetRepository().presets);
+                presetStore.updatePresets((List) fragment.getPresetRepository().presets);
                 return unit;
             }
             case 1:

@@ -78,12 +78,12 @@ public final class CustomizerLambda extends Lambda<Object> implements PresetCall
                 ((List) presetRepository.presets).add(preset);
                 // Notifies observers after the append and before the list is saved.
                 presetRepository.save();
-                FragmentPresetsBinding jpm = presetsFragment.jpm;
-                if (jpm != null) {
-                    jpm.savePresets((List) presetsFragment.getPresetRepository().presets);
+                FragmentPresetsBinding presetStore = presetsFragment.presetStore;
+                if (presetStore != null) {
+                    presetStore.savePresets((List) presetsFragment.getPresetRepository().presets);
                     return Unit.INSTANCE;
                 }
-                Intrinsics.throwUninitializedPropertyAccessException("jpm");
+                Intrinsics.throwUninitializedPropertyAccessException("presetStore");
                 throw null;
         }
     }

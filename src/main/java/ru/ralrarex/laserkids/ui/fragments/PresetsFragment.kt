@@ -41,7 +41,7 @@ class PresetsFragment : Fragment() {
     var binding: FragmentPresetsBinding? = null
     lateinit var adapter: PresetAdapter // Адаптер для списка пресетов
     lateinit var readOrWrite: ReadOrWrite
-    lateinit var jpm: FragmentPresetsBinding
+    lateinit var presetStore: FragmentPresetsBinding
     val itemClickListener = PresetReorderer(this)
     val presetsObserver = PresetsObserver(this)
     companion object {
@@ -164,7 +164,7 @@ class PresetsFragment : Fragment() {
         val bluetoothManager = ContextCompat.getSystemService(context, BluetoothManager::class.java)
         // This stays null on devices without a Bluetooth service or adapter.
         bluetoothAdapter = bluetoothManager?.adapter
-        jpm = FragmentPresetsBinding(context)
+        presetStore = FragmentPresetsBinding(context)
         // _context is set only here, so showPresetDialog may only be called after the fragment is
         // attached.
         this._context = context
