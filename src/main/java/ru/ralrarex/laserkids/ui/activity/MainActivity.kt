@@ -39,10 +39,9 @@ import ru.ralrarex.laserkids.models.App
  * Она хранит текущий подключенный bluetooth сервис
  */
 class MainActivity : AppCompatActivity(), ActivityHost, OnSharedPreferenceChangeListener {
-	private val activity = this
 
 	private val preferenceDelegate = ConnectViewModel()
-	private var prefs: Boolean by preferenceDelegate
+	private var disableTaggerAfterDisconnect: Boolean by preferenceDelegate
 	var progressBar: ProgressBar? = null
 	var connectionButtons: ButtonPair? = null
 	private lateinit var binding: ActivityMainBinding
@@ -73,7 +72,7 @@ class MainActivity : AppCompatActivity(), ActivityHost, OnSharedPreferenceChange
 		val prefs = PreferenceManager.getDefaultSharedPreferences(this)
 
 		val disableTaggerDialog = prefs.getBoolean("disable_tagger_after_disconnect", true)
-		this.prefs = disableTaggerDialog
+		this.disableTaggerAfterDisconnect = disableTaggerDialog
 
 
 		connectionManager = BluetoothService(this, handler)
@@ -119,23 +118,23 @@ class MainActivity : AppCompatActivity(), ActivityHost, OnSharedPreferenceChange
 		// The "\\A" delimiter matches only at input start, so next() returns the whole resource as
 		// one token; an empty resource yields "" through hasNext().
 		val scanner = Scanner(stream).useDelimiter("\\A")
-		var str = if (scanner.hasNext()) scanner.next() else ""
+		var defaultPresets = if (scanner.hasNext()) scanner.next() else ""
 		scanner.close()
 
 		// The raw file is only the default: a saved "list_of_app_presets" string wins, and the raw
 		// text is used when the key is absent.
-		val li: String?  = localPrefs.getString("list_of_app_presets", str)
+		val presetsJson: String?  = localPrefs.getString("list_of_app_presets", defaultPresets)
 
 
 		var listOfApplicationPresets: ArrayList<Preset>? = null
 
-		if (li != null) {
+		if (presetsJson != null) {
 
 			listOfApplicationPresets = ArrayList()
 
 			// An empty or malformed string makes the JSONArray constructor throw JSONException,
 			// which is not caught here.
-			val presetsArray = JSONArray(li!!)
+			val presetsArray = JSONArray(presetsJson)
 
 
 			var presetFields: ArrayList<PresetField>
@@ -151,12 +150,12 @@ class MainActivity : AppCompatActivity(), ActivityHost, OnSharedPreferenceChange
 
 				for (e in 0 until valuesArr.length()) {
 					val jsonEl = valuesArr.get(e) as JSONObject
-					val ind1 = jsonEl.getString("optionKey")
+					val optionKey = jsonEl.getString("optionKey")
 					// Values are read as double and narrowed to float, so e.g. 0.1 is stored as
 					// the nearest float.
-					val ind2NotSaver = jsonEl.getDouble("value")
-					presetFields.add(PresetField(ind1,
-						ind2NotSaver.toFloat()
+					val value = jsonEl.getDouble("value")
+					presetFields.add(PresetField(optionKey,
+						value.toFloat()
 					)
 					)
 
