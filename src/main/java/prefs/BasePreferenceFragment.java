@@ -17,7 +17,7 @@ import androidx.preference.PreferenceFragmentCompat;
  */
 public abstract class BasePreferenceFragment extends PreferenceFragmentCompat {
 
-    private static final int MSG_BIND_PREFERENCES = 1;
+    protected static final int MSG_BIND_PREFERENCES = 1;
 
     public PreferenceKeys preferenceKeys;
 

@@ -91,11 +91,11 @@ open class CompatHelper() : androidx.appcompat.view.menu.MenuPresenter.Callback,
 
         for (element in 0 until count) {
             if (result != 2) break
-            val directionality = Character.getDirectionality((sequence as CharSequence)[element]).toInt()
-            if (directionality != 0) {
-                if (directionality == 1 || directionality == 2) result = 0 else when (directionality) {
-                    14, 15 -> result = 1
-                    16, 17 -> result = 0
+            val directionality = Character.getDirectionality((sequence as CharSequence)[element])
+            if (directionality != Character.DIRECTIONALITY_LEFT_TO_RIGHT) {
+                if (directionality == Character.DIRECTIONALITY_RIGHT_TO_LEFT || directionality == Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC) result = 0 else when (directionality) {
+                    Character.DIRECTIONALITY_LEFT_TO_RIGHT_EMBEDDING, Character.DIRECTIONALITY_LEFT_TO_RIGHT_OVERRIDE -> result = 1
+                    Character.DIRECTIONALITY_RIGHT_TO_LEFT_EMBEDDING, Character.DIRECTIONALITY_RIGHT_TO_LEFT_OVERRIDE -> result = 0
                 }
             } else {
                 result = 1
@@ -322,7 +322,7 @@ open class CompatHelper() : androidx.appcompat.view.menu.MenuPresenter.Callback,
          */
         @JvmStatic
         fun initLifecycleDispatcher(activity: Activity) {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 activity.registerActivityLifecycleCallbacks(ReportFragmentLifecycleCallbacks())
             }
             val manager = activity.fragmentManager

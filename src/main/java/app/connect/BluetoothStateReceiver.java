@@ -1,5 +1,6 @@
 package app.connect;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -82,8 +83,8 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                         String message;
                         // Only the off and on states show a toast. Both share the same context
                         // lookup and differ only in the message.
-                        if (i != 10) {
-                            if (i != 12) {
+                        if (i != BluetoothAdapter.STATE_OFF) {
+                            if (i != BluetoothAdapter.STATE_ON) {
                                 return;
                             }
                             context2 = connectFragment3._context;
@@ -256,11 +257,11 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                         // value fall through to the return below.
                         int bondState = device2.getBondState();
                         Context _context;
-                        if (bondState != 10) {
+                        if (bondState != BluetoothDevice.BOND_NONE) {
                             // After bonding succeeds, a toast appears only if the connection
                             // manager is missing or reports state 0. A missing manager is treated
                             // the same as state 0.
-                            if (bondState != 12) return;
+                            if (bondState != BluetoothDevice.BOND_BONDED) return;
 
 
                             ActivityHost activityHost = connectFragment3.btServicePasser;

@@ -48,7 +48,7 @@ public final class DeviceActions implements DeviceActionListener {
         }
         // When Bluetooth is off, only the enable request is sent. The connect attempt is not
         // retried afterwards, so the user has to tap again.
-        Intent intent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
+        Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
 
         fragment.launchIntent(intent);
     }

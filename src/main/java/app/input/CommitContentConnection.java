@@ -28,7 +28,7 @@ public final class CommitContentConnection extends InputConnectionWrapper {
         InputContentInfoCompat content = null;
         // InputContentInfo exists only from API 25, so on older devices the listener always gets
         // null.
-        if (!(inputContentInfo == null || Build.VERSION.SDK_INT < 25)) {
+        if (!(inputContentInfo == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1)) {
             content = InputContentInfoCompat.wrap(inputContentInfo);
         }
         if (this.listener.onCommitContent(content, flags, bundle)) {

@@ -106,7 +106,7 @@ class SettingsCallbacks(
         // The read grant is only handled from API 25 and only when the IME sets the grant flag.
         // Otherwise opts is passed on unchanged.
         if (
-            Build.VERSION.SDK_INT >= 25
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1
             && (flags and InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0
         ) {
             try {

@@ -156,7 +156,7 @@ public final class PresetMenuListener implements PopupMenu.OnMenuItemClickListen
 				// If Bluetooth is off, only an enable request is sent and nothing is written; the
 				// user must tap apply again.
 				if (!bluetoothAdapter.isEnabled()) {
-					applyFragment.startActivity(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"));
+					applyFragment.startActivity(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE));
 					return true;
 				}
 

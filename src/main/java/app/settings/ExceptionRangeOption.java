@@ -24,7 +24,7 @@ public final class ExceptionRangeOption {
     public ExceptionRangeOption(String exceptionKey) {
 
         this.optionKey = exceptionKey;
-        this.typeModify = 4;
+        this.typeModify = ModifyTypes.DIVIDE;
         this.valueModify = 10;
     }
 

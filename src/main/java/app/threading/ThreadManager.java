@@ -35,7 +35,7 @@ public final class ThreadManager extends TaskExecutor {
         if (mainHandler == null) {
             synchronized (lock) {
                 if (mainHandler == null) {
-                    mainHandler = Build.VERSION.SDK_INT >= 28
+                    mainHandler = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
                             ? Handler.createAsync(Looper.getMainLooper())
                             : new Handler(Looper.getMainLooper());
                 }

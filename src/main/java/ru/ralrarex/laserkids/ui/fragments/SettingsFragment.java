@@ -89,8 +89,8 @@ public final class SettingsFragment extends BasePreferenceFragment {
                     Handler handler = this.handler;
                     // Message 1 is posted at most once while pending, so repeated calls queue no
                     // duplicates.
-                    if (!handler.hasMessages(1)) {
-                        handler.obtainMessage(1).sendToTarget();
+                    if (!handler.hasMessages(MSG_BIND_PREFERENCES)) {
+                        handler.obtainMessage(MSG_BIND_PREFERENCES).sendToTarget();
                     }
                 }
             }
