@@ -3,7 +3,6 @@ package reflection;
 import kotlin.jvm.KotlinReflectionNotSupportedError;
 
 import reflect.Getter;
-import reflect.Property;
 import reflect.Reflected;
 
 import ru.ralrarex.laserkids.ui.activity.MainActivity;
@@ -17,7 +16,7 @@ public abstract class PreferredWritingMethodProperty extends PropertyReference i
 
     @Override
     public final Object get(Object obj) {
-        ((PreferredWritingMethodPropertyImpl) this).getPreferredWritingMethod();
+        getPreferredWritingMethod();
         throw null;
     }
 
@@ -37,6 +36,6 @@ public abstract class PreferredWritingMethodProperty extends PropertyReference i
         if (result == this)
             throw new KotlinReflectionNotSupportedError();
         else
-            ((PreferredWritingMethodProperty) (Getter) (Property) result).getPreferredWritingMethod();
+            ((PreferredWritingMethodProperty) result).getPreferredWritingMethod();
     }
 }

@@ -41,8 +41,8 @@ public final class ExtendableSavedState extends AbsSavedState {
         Bundle[] states = new Bundle[size];
         // Keys and values are copied into parallel arrays so index i of each describes one entry.
         for (int i = 0; i < size; i++) {
-            keys[i] = (String) this.states.keyAt(i);
-            states[i] = (Bundle) this.states.valueAt(i);
+            keys[i] = this.states.keyAt(i);
+            states[i] = this.states.valueAt(i);
         }
         dest.writeStringArray(keys);
         dest.writeTypedArray(states, 0);
