@@ -2,7 +2,6 @@ package bluetooth;
 
 import viewmodel.ConnectViewModel;
 
-import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
@@ -24,7 +23,6 @@ import java.util.UUID;
 
 import androidx.preference.PreferenceManager;
 
-import service.ServiceConstants;
 
 import kotlin.text.Charsets;
 
@@ -47,8 +45,6 @@ public final class BluetoothService {
 
     public BluetoothService(Context context2, ConnectionHandler connectionHandler) {
         this.context = context2;
-        Activity activity = (Activity) context2;
-        Object lock = ServiceConstants.lock;
         BluetoothManager manager = ContextCompat.getSystemService(context2, BluetoothManager.class);
         // The adapter is null when no BluetoothManager service is available.
         this.adapter = manager != null ? manager.getAdapter() : null;
@@ -202,7 +198,6 @@ public final class BluetoothService {
     }
 
     public final synchronized void updateUserInterfaceTitle() {
-        this.state = getState();
         System.out.println((Object) ("updateUserInterface() " + ConnectViewModel.stateName(this.lastState) + " -> " + ConnectViewModel.stateName(this.state)));
         this.lastState = this.state;
         // The UI gets the state as an ordinal via StateCodes, not the raw state number.
