@@ -285,7 +285,7 @@ class CustomizerFragment : Fragment() {
     fun updateSetting(
             viewId: Int,
             value: Float,
-            isWriteButton: Boolean
+            isEnabled: Boolean
     ) {
         // Slider events are ignored until onViewCreated has finished applying the stored values.
         if (!settingsLoaded) return
@@ -293,7 +293,7 @@ class CustomizerFragment : Fragment() {
         val prmData = SettingRangeConfig.settingInfos.firstOrNull { it.viewId == viewId }
             ?: throw IOException("Не удалось найти viewId в списке listOfSettingRangeData")
 
-        getViewModel().updateOptions(1, SettingRangeValueDTO(value, isWriteButton), prmData.optionKey)
+        getViewModel().updateOptions(1, SettingRangeValueDTO(value, isEnabled), prmData.optionKey)
 
         if (!hasPendingChanges) {
             hasPendingChanges = true
