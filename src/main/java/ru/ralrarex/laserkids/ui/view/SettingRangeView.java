@@ -212,15 +212,15 @@ public final class SettingRangeView extends LinearLayout {
     /**
      * Re-applies currentValue, the last value seen by onSliderChange, before closing the dialog.
      */
-    public static void applyValueAndDismiss(SettingRangeView this$0) {
-        this$0.getBinding().settingRangeSlider.setValue(this$0.currentValue);
-        this$0.dialog.dismiss();
+    public static void applyValueAndDismiss(SettingRangeView view) {
+        view.getBinding().settingRangeSlider.setValue(view.currentValue);
+        view.dialog.dismiss();
     }
 
     public static void onSliderChange(
-            final SettingRangeView this$0, final Slider slider, float value) {
-        this$0.getBinding().settingRangeValue.setText(this$0.formatLabel(value));
-        this$0.currentValue = value;
+            final SettingRangeView view, final Slider slider, float value) {
+        view.getBinding().settingRangeValue.setText(view.formatLabel(value));
+        view.currentValue = value;
     }
 
     public final String formatLabel(float value) {
