@@ -30,10 +30,10 @@ class SettingsCallbacks(
      * callback below casts target to the type it needs.
      */
     override fun getFormattedValue(progress: Float): String {
-        val adapterWriterEditText = target as FragmentStore
+        val row = target as FragmentStore
         // The container tag must hold an Option describing this slider. A null unit means no unit
         // is appended.
-        val progressLabelTag: Option = adapterWriterEditText.container.tag as Option
+        val progressLabelTag: Option = row.container.tag as Option
         val progressLabelText = progressLabelTag.labelFormatter ?: ""
 
         val isFloat = progressLabelTag.floatOutput
@@ -73,10 +73,10 @@ class SettingsCallbacks(
 
     override fun onPreferenceClick(preference: Preference) : Boolean {
         // target must be a SettingsFragment for the preference click.
-        val adapterWriterEditText = target as SettingsFragment
+        val fragment = target as SettingsFragment
 
         // Создание диалогового окна
-        val currentAlertDialog: AlertDialog = AlertDialog.Builder(adapterWriterEditText.requireContext()).apply {
+        val currentAlertDialog: AlertDialog = AlertDialog.Builder(fragment.requireContext()).apply {
             // Текст сообщения для пользователя
             setMessage("Это альфа версия приложения так что возможны баги и не стабильная работа, обо всех найденных проблемах вы можете сообщить нам на почту support@mail.example с указанием темы найденной проблемы")
 
@@ -84,7 +84,7 @@ class SettingsCallbacks(
             setCancelable(true)
 
             // Кнопки диалога и действия на взаимодействие с ними
-            setPositiveButton("Сообщить", FeedbackClickListener(adapterWriterEditText))
+            setPositiveButton("Сообщить", FeedbackClickListener(fragment))
 
             setNegativeButton("Назад", NoOpClickListener(3))
         }.create()
@@ -101,7 +101,7 @@ class SettingsCallbacks(
         opts: Bundle?
     ): Boolean {
         // target must be the View that receives the committed content.
-        val adapterWriterEditText = target as View
+        val view = target as View
         var extras = opts
         // The read grant is only handled from API 25 and only when the IME sets the grant flag.
         // Otherwise opts is passed on unchanged.
@@ -124,7 +124,7 @@ class SettingsCallbacks(
             extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", unwrapInputContentInfo)
         }
         // Контент принят, если View ничего не вернула обратно
-        return fallback(inputContentInfo, adapterWriterEditText, extras) == null
+        return fallback(inputContentInfo, view, extras) == null
     }
 
     /**
