@@ -12,11 +12,12 @@ import app.views.MainUI
 import ru.ralrarex.laserkids.ui.fragments.ConnectFragment
 
 /**
- * Discovery on the connect screen. [whenReadyToScan] makes sure Bluetooth is on, the Bluetooth permissions
- * ("scan", "connect" launchers) and the location permission ("location" launcher) are granted and
- * location is on, then runs its callback; what is missing is asked for through the fragment
- * (Bluetooth: request code 0, location settings: request code 3, see its onActivityResult) and
- * the user starts again. [resetDiscovery] stops discovery and, when asked, starts it.
+ * Discovery on the connect screen. [whenReadyToScan] makes sure Bluetooth is on, the Bluetooth
+ * permissions ("scan", "connect" launchers) and the location permission ("location" launcher) are
+ * granted and location is on, then runs its callback; what is missing is asked for through the
+ * fragment (Bluetooth: request code 0, location settings: request code 3, see its
+ * onActivityResult) and the user starts again. [resetDiscovery] stops discovery and, when asked,
+ * starts it.
  */
 class BluetoothAdapterManager(
     val permissionManager: PermissionManager,

@@ -238,8 +238,8 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                             throw new RuntimeException("System.exit returned normally, while it was supposed to halt JVM.");
                         }
 
-                        PermissionManager alertDialogBuilder = connectFragment3.permissionManager;
-                        if (alertDialogBuilder == null) {
+                        PermissionManager permissionManager = connectFragment3.permissionManager;
+                        if (permissionManager == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("permissionManager");
                             throw null;
                         }
@@ -250,7 +250,7 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                             throw null;
                         }
 
-                        if (!PermissionManager.checkConnect(alertDialogBuilder, btConnectLauncher)) return;
+                        if (!PermissionManager.checkConnect(permissionManager, btConnectLauncher)) return;
 
 
                         // 10 is BOND_NONE and 12 is BOND_BONDED. BOND_BONDING (11) and any other
